@@ -1,0 +1,60 @@
+import java.awt.TextField;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+public class KeySearchGUI extends Terminator {
+
+ TextField LINES, KEYS;
+
+ public void search(String t_filename){
+  file fl = new file(MatInputDir.getText()+"/"+t_filename);
+  // Entries 5 and 6 are printed, so output must hold at least seven entries.
+  String output[] = fl.to_mem_c(10);
+  myPrintln(t_filename + "\t" + output[5] +"\t"+ output[6]);
+ }
+
+ public void performAction(){
+  dirComparator dc = new dirComparator();
+  // Only files with these newline-separated extensions in the input directory are searched.
+  stringStack sources = new stringStack(dc.getFileList(MatInputDir.getText(),
+									   ".java\n" +
+									   ".nmf\n" +
+									   ".ngb\n" +
+									   ".ngf\n" +
+									   ".bck\n" +
+									   ".atm\n" +
+									   ".nfr\n" +
+									   ".sen\n" +
+									   ".sol\n" +
+									   ".ctm\n" +
+									   ".xml\n" +
+									   ".lmd\n" +
+									   ".txt\n" +
+									   ".lk\n"+
+									   ".sql\n" +
+									   ".html"));
+  while(!sources.empty()) {
+   search(sources.pop());
+  }
+ }
+
+
+ public KeySearchGUI(int t_x, int t_y) {
+  x = t_x;
+  y = t_y;
+  button1 = false;
+  printing = true;
+  prefName = "ks_pref.txt";
+  MAINWINDOWTITLE = "Keyword Search GUI";
+  MAINBUTTONTITLE = "Search";
+  MAINPANELHEIGHT = 9;
+  MAINFRAMEHEIGHT = 295;
+  LINES = new TextField("5, 6");
+  KEYS = new TextField("");
+  CUSTOMPANEL = new JPanel[2];
+  CUSTOMPANEL[0] = pair.l(new JLabel(" Search these line numbers:"), 
+			  new JLabel(" for these keywords:"));
+  CUSTOMPANEL[1] = pair.l(LINES, KEYS); 
+ }
+}

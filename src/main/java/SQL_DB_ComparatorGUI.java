@@ -1,0 +1,28 @@
+import javax.swing.JLabel;
+
+public class SQL_DB_ComparatorGUI extends SQL_PasteGUI {
+    public SQL_DB_ComparatorGUI(int x, int y) {
+        super(x,y);
+        button0=false;
+        button1=false;
+
+        CUSTOMPANEL[4] = pair.l(leftPasteLabel,new JLabel(""));
+
+        tableNames.addItem("materials / material_data");
+        tableNames.addItem("backgrounds / background_data");
+        tableNames.addItem("sensors / sensor_data");
+
+        this.x = x;
+        this.y = y;
+        printing = true;
+        prefName = "sql_db_comp_pref.txt";
+        MAINWINDOWTITLE = "SQL Database Comparison GUI";
+        MAINBUTTONTITLE = "Compare SQL Databases";
+        MAINPANELHEIGHT=10;
+        MAINFRAMEHEIGHT=295;
+    }
+    public void performPaste(SQLConnector sql_connection) {
+        SQL_DB_Comparator.compare(this,
+                sql_connection,tableNames.getSelectedItem(),MatInputDir.getText());
+    }
+}

@@ -1,0 +1,24 @@
+class SQL_ItemIdSmusher {
+
+    /**
+     * Word 1 of a label such as "materials / material_data" gives the table, here materials.
+     */
+    public static String getSmushCmd(int newEntryId, String oldEntryId, String dataTable) {
+        return "update " + file.word(1, dataTable) +
+                " set entry_id=" + newEntryId + " where entry_id=" + oldEntryId + ";";
+    }    //-----getSmushCmd
+
+    public static void smushAll(SQL_PasteGUI gui, SQLConnector conn, String dataTable) {
+        String query = "select entry_id from " + file.word(1, dataTable) + " order by entry_id;";
+        String[][] ids = SQLConnector.query(conn, query);
+        int i = 1;
+        // Numbers ids 1, 2, 3… in ascending old order, e.g. 4, 9, 15 become 1, 2, 3. With distinct
+        // positive ids, a new id never equals one not yet renumbered.
+        while (i < ids[0].length) {
+            query = getSmushCmd(i, ids[0][i], dataTable);
+            gui.myPrint(query + "\t" + SQLConnector.command(conn, query, true) + "\n");
+            i++;
+        }    //--while
+    }    //---------smushAll
+
+}    //----------SQL_ItemIdSmusher

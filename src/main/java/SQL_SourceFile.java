@@ -1,0 +1,59 @@
+class SQL_SourceFile {
+	/**
+	 * Writes two launcher scripts that pass five arguments to the mysql executable and redirect
+	 * the sixth file in as input.
+	 */
+	public static void prepareBatchFiles(String pathToMysql) {
+		String[] a;
+		String content = "\"" + pathToMysql + "\" ";
+		// sourceNext passes host, port, user, password and database, then the dump file as %6.
+		content += "%1 %2 %3 %4 %5 < %6 ";
+		a = new String[] {content}; 
+		(new file("mysqlIngestWin.bat")).to_disk_c(a); //Write to disk
+		
+		content = pathToMysql+" "+"$1 $2 $3 $4 $5 < $6 ";
+		a = new String[] {"#!/bin/sh", content}; 
+		(new file("mysqlIngestUni.uni")).to_disk_c(a); //Write to disk
+		
+		// Makes the shell script runnable. Any failure, such as chmod missing on Windows, is
+		// ignored.
+		try {Runtime.getRuntime().exec("chmod +x mysqlIngestUni.uni").waitFor();} catch (Exception e) {}
+	}
+	
+	public static void sourceNext(SQL_PasteGUI t, SQLConnector c, String dumpFile) {
+		try {
+			String commandLine;
+			commandLine = "mysqlIngestWin.bat"; //File won't run in Windows without the .bat file ending.
+			String OSpath = System.getProperty("os.name");
+			// "indows" matches "Windows" whatever the case of the first letter.
+			if (!OSpath.contains("indows")) {commandLine = "./mysqlIngestUni.uni";} //Strip the .bat tag and run as per *nix normal.
+			commandLine += " "+"\""+"--host="+c.getActiveUserHost()+"\"";
+			commandLine += " "+"\""+"--port="+c.getActiveUserPort()+"\"";
+			commandLine += " "+"\""+"--user="+c.getActiveUserName()+"\"";
+			commandLine += " "+"\""+"--password="+c.getActiveUserPassword()+"\"";
+			//add the database name
+			commandLine += " "+c.getActiveUserDatabase();
+			commandLine += " "+"\""+dumpFile+"\"";
+			// Runtime.exec splits on whitespace and does not honour quotes, so quotes are turned
+			// into spaces.
+			if (!OSpath.contains("indows")) {commandLine = commandLine.replace('"',' ');} //Remove all quotes from the commandline argument list if running on *nix
+			//Print the command with the password masked
+			t.myPrintln(commandLine.replace("--password="+c.getActiveUserPassword(), "--password=********"));
+			Process process = Runtime.getRuntime().exec(commandLine);
+			//Start up a stream gobbler to consume the output of standard error
+			StreamGobbler errorGobbler = new StreamGobbler(process.getErrorStream(),"ERROR: ", true);
+			//Start up a stream gobbler to consume the output of standard output
+			StreamGobbler outputGobbler = new StreamGobbler(process.getInputStream(),"", true);
+			errorGobbler.start();
+			outputGobbler.start();
+			//Wait for the command to end.
+			process.waitFor();
+			//Wait a little bit more to make sure the stream gobblers don't lag behind
+			Thread.sleep(200);
+			errorGobbler.stop();
+			outputGobbler.stop();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
