@@ -21,7 +21,7 @@ public class XML_PatchGUI extends Terminator{
 
         OutLabel = "Output NIF directory";
 
-		CUSTOMPANEL = new JPanel[2];
+		CUSTOMPANEL = new JPanel[4];
 		CUSTOMPANEL[0] = pair.q(new JLabel(""));
         CUSTOMPANEL[1] = pair.q(atf);
 
@@ -33,15 +33,12 @@ public class XML_PatchGUI extends Terminator{
 		MAINWINDOWTITLE = "XML Patch GUI";
 		MAINBUTTONTITLE = "Make patch from XML";
 
-		MAINPANELHEIGHT = 9;
+		MAINPANELHEIGHT = 11;
 		MAINFRAMEHEIGHT = 385;
 
 		combinedName = new JTextField("");
-        // Replaces the panels set up above, so only the combined-name field is shown. atf is still
-        // read by appendNext.
-        CUSTOMPANEL = new JPanel[2];
-        CUSTOMPANEL[0] = pair.q(new JLabel(" Name of combined file (leave blank to not combine)"));
-        CUSTOMPANEL[1] = pair.q(combinedName);
+        CUSTOMPANEL[2] = pair.q(new JLabel(" Name of combined file (leave blank to not combine)"));
+        CUSTOMPANEL[3] = pair.q(combinedName);
 	}
 	/**
 	 * Echoes the command, then streams its stdout and stderr. It waits for exit plus 200 ms so the

@@ -10,6 +10,7 @@ class XML_Smusher{
 			e.printStackTrace();
 			return null;
 		}
+		if(xml_comb == null) return null;
 		// Removes every NEFData tag in the body, nested ones too.
 		xml_comb = xml_comb.replaceAll("<NEFData>", "");
 		xml_comb = xml_comb.replaceAll("</NEFData>", "");
