@@ -49,4 +49,104 @@ public class XmlFileToolsTest {
 		}
 		assertTrue(TestSupport.read(out.resolve("0001UUU0001.xml")).contains("0.4, 0.6"));
 	}
+
+	@Test
+	public void recomputeLmdForXml() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("ABCDxyz12.xml"), lines("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "<NEFData>", "<MATERIAL>",
+				"<MaterialData>", "<DHRLabInformation>", "<Laboratory Value=\"old\" />", "</DHRLabInformation>", "</MaterialData>",
+				"</MATERIAL>", "</NEFData>"));
+		Path lmdDir = Paths.get("LMD"), lmd = lmdDir.resolve("ABCDUUU12.lmd");
+		boolean made = !Files.exists(lmdDir);
+		String[] stub = LMD_Stub.getStub();
+		stub[6] = "true";
+		stub[9] = "LabA; Jun-1994; Lambda900; 0.25; 2.5";
+		TestSupport.write(lmd, String.join("\n", stub) + "\n");
+		try {
+			run(new LMD_for_XML_GUI(320, 70), in, out);
+		} finally {
+			TestSupport.delete(made ? lmdDir : lmd);
+		}
+		String xml = TestSupport.read(out.resolve("ABCDxyz12.xml"));
+		assertFalse(xml, xml.contains("old"));
+		assertTrue(xml, xml.contains("<Laboratory Value=\"LabA\""));
+		assertTrue(xml, xml.indexOf("LabA") < xml.indexOf("</MaterialData>"));
+	}
+
+	@Test
+	public void makeLmdFromExcellCsv() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		Path csv = TestSupport.write(in.resolve("dhr.csv"), "ABCD12,LabA,Lambda900,06/15/1994,LabB,Nicolet,01/02/1995\n");
+		run(new LMD_MakerGUI(320, 70), csv, out);
+		String[] lmd = TestSupport.read(out.resolve("ABCDUUU12.lmd")).split("\n");
+		assertEquals(LMD_Stub.getStub().length, lmd.length);
+		assertEquals("true", lmd[6]);
+		assertTrue(lmd[9], lmd[9].startsWith("LabA; ") && lmd[9].endsWith("; Lambda900; 0.25; 2.5"));
+		assertTrue(lmd[11], lmd[11].startsWith("LabB; ") && lmd[11].endsWith("; Nicolet; 2.0; 15.1"));
+	}
+
+	static final String BAND = lines("<?xml version=\"1.0\" encoding=\"UTF-8\"?>", "<NEFData>", "<SENSOR>", "<Information>",
+			"</Information>", "<SpectralResponseFunction>", "<BandName Value=\"x\"/>", "<BandNumber Value=\"1\"/>",
+			"<MinimumWavelength Value=\"%s\"/>", "<MaximumWavelength Value=\"%s\"/>", "</SpectralResponseFunction>", "</SENSOR>", "</NEFData>");
+
+	static void checkMultiSensor(Path out) throws Exception {
+		String xml = TestSupport.read(out.resolve("gen.xml"));
+		assertTrue(xml, xml.contains("<BandNames Length=\"2\">") && xml.contains("<BandNumbers Length=\"2\">1, 2"));
+		assertTrue(xml, xml.contains("<MinimumWavelength Value= \"0.6\"/>") && xml.contains("<MaximumWavelength Value= \"0.9\"/>"));
+		assertTrue(xml, xml.contains("<BandNumber Value=\"1\"/>") && xml.contains("<BandNumber Value=\"2\"/>"));
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(out.resolve("gen.xml").toFile());
+	}
+
+	@Test
+	public void createXmlForMultiSpectralSensors() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("gen_red.xml"), String.format(BAND, "0.6", "0.7"));
+		TestSupport.write(in.resolve("gen_nir1.xml"), String.format(BAND, "0.7", "0.9"));
+		run(new XML_MultiSenGUI(320, 70), in, out);
+		checkMultiSensor(out);
+		// the command-line program reads input/ and writes output/ in its working folder
+		Path dir = TestSupport.tempDir();
+		Files.createDirectories(dir.resolve("output"));
+		TestSupport.write(dir.resolve("input/gen_red.xml"), String.format(BAND, "0.6", "0.7"));
+		TestSupport.write(dir.resolve("input/gen_nir1.xml"), String.format(BAND, "0.7", "0.9"));
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", new File("target/classes").getAbsolutePath(),
+				"XML_MultiSen").directory(dir.toFile()).inheritIO().start();
+		assertEquals(0, p.waitFor());
+		checkMultiSensor(dir.resolve("output"));
+	}
+
+	@Test
+	public void makeLkFiles() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		for (String jpg : new String[] {"cat.jpg", "cat_2.jpg", "thumb_cat.jpg", "dog.jpg"}) TestSupport.write(in.resolve(jpg), "x");
+		run(new LKMakerGUI(320, 70), in, out);
+		assertEquals(lines("thumb_cat.jpg", "cat.jpg", "cat_2.jpg"), TestSupport.read(out.resolve("cat.lk")));
+		assertEquals(lines("thumb_dog.jpg", "dog.jpg"), TestSupport.read(out.resolve("dog.lk")));
+		assertEquals(2, out.toFile().list().length);
+	}
+
+	@Test
+	public void makeSqlScriptFromLkFiles() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir().resolve("links.sql");
+		TestSupport.write(in.resolve("cat.lk"), lines("thumb_cat.jpg", "cat.jpg", "", "cat_2.jpg"));
+		TestSupport.write(in.resolve("o'hare.lk"), lines("o'hare.jpg"));
+		run(new SQL_lkScriptGUI(320, 70), in, out);
+		assertEquals(lines("update materials set picture_list='thumb_cat, cat, cat_2' where name='cat';",
+				"update materials set picture_list='o''hare' where name='o''hare';"), TestSupport.read(out));
+	}
+
+	@Test
+	public void createSqlScriptForGroupModelData() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir().resolve("groups.sql");
+		TestSupport.write(in.resolve("_G1_GrpMat.txt"), lines("0428AAAA", "0500BBBB"));
+		run(new SQL_GroupCompGUI(320, 70), in, out);
+		String sql = TestSupport.read(out);
+		assertTrue(sql, sql.contains("#\tFILE: _G1_GrpMat.txt\tCOMPS: 2\n"
+				+ "update materials set model_data='<ModelData>\\n<Composition Length=\"2\"> ' where name='G1';\n"
+				+ "set @cname=(select name from materials where name like '0428%AAAA' order by name limit 1);\n"
+				+ "update materials set model_data= (select concat(model_data,@cname,',\t ','0.500000','; ')) where name='G1';\n"
+				+ "set @cname=(select name from materials where name like '0500%BBBB' order by name limit 1);\n"
+				+ "update materials set model_data= (select concat(model_data,@cname,',\t ','0.500000')) where name='G1';\n"
+				+ "update materials set model_data= concat(model_data,' </Composition>\\n</ModelData>') where name='G1';\n"));
+	}
 }
