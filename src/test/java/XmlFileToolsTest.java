@@ -149,4 +149,135 @@ public class XmlFileToolsTest {
 				+ "update materials set model_data= (select concat(model_data,@cname,',\t ','0.500000')) where name='G1';\n"
 				+ "update materials set model_data= concat(model_data,' </Composition>\\n</ModelData>') where name='G1';\n"));
 	}
+
+	static final String ITEM = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<NEFData>\n<MATERIAL>%s</MATERIAL>\n</NEFData>\n";
+
+	@Test
+	public void smushXmlFilesIntoSingle() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("a.xml"), String.format(ITEM, "a"));
+		TestSupport.write(in.resolve("b.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Other>b</Other>\n");
+		TestSupport.write(in.resolve("sub/c.xml"), String.format(ITEM, "c"));
+		XML_SmushGUI smush = new XML_SmushGUI(320, 70);
+		smush.begin();
+		smush.MatInputDir.setText(in.toString());
+		smush.MatOutputDir.setText(out.resolve("plain.xml").toString());
+		smush.choi.select("Do NOT encode XML");
+		TestSupport.press(smush, smush.MAINBUTTONTITLE);
+		smush.MatOutputDir.setText(out.resolve("all.nif").toString());
+		smush.choi.select("Encode output as NIF");
+		TestSupport.press(smush, smush.MAINBUTTONTITLE);
+		smush.j.dispose();
+		String plain = TestSupport.read(out.resolve("plain.xml"));
+		assertTrue(plain, plain.startsWith("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<NEFData>\n\n<MATERIAL>a</MATERIAL>\n"));
+		assertTrue(plain, plain.contains("<MATERIAL>c</MATERIAL>") && !plain.contains("Other"));
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(out.resolve("plain.xml").toFile());
+		assertEquals(plain, EncodingUtilities.readEncodedFile(out.resolve("all.nif").toString()) + "\n\n");
+	}
+
+	@Test
+	public void decodeNefStorageFiles() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		String xml = String.format(ITEM, "a").trim();
+		TestSupport.write(in.resolve("a.nif"), "NEF XMLParameters=" + EncodingUtilities.Encode(xml) + "\n");
+		run(new DecoderGUI(320, 70), in, out);
+		assertEquals(xml + "\n\n", TestSupport.read(out.resolve("a.nif.decoded")));
+	}
+
+	@Test
+	public void useFileSplitter() throws Exception {
+		Path in = TestSupport.tempDir(), parts = TestSupport.tempDir(), back = TestSupport.tempDir();
+		Path f = TestSupport.write(in.resolve("data.txt"), "0123456789");
+		FileSplitterGUI fs = new FileSplitterGUI(320, 70);
+		fs.tf.setText("3");
+		run(fs, f, parts);
+		assertEquals("012", TestSupport.read(parts.resolve("data.txt.001")));
+		assertEquals("345", TestSupport.read(parts.resolve("data.txt.002")));
+		assertEquals("6789", TestSupport.read(parts.resolve("data.txt.003")));
+		run(new FileSplitterGUI(320, 70), parts.resolve("data.txt.001"), back);
+		assertEquals("0123456789", TestSupport.read(back.resolve("data.txt")));
+	}
+
+	@Test
+	public void deleteFunkyChars() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		Files.write(in.resolve("a.txt"), "5\u00b5m <a> caf\u00e9\u0001\tok\n".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+		run(new FunkyDeleteGUI(320, 70), in, out);
+		assertEquals("5um less thanagreater than caf\tok\n", TestSupport.read(out.resolve("a.txt")));
+	}
+
+	@Test
+	public void compareLists() throws Exception {
+		Path dir = TestSupport.tempDir();
+		Path a = TestSupport.write(dir.resolve("a.txt"), "x\n y\nz\n"), b = TestSupport.write(dir.resolve("b.txt"), "y\nz \nw\n");
+		ListComparatorGUI lc = new ListComparatorGUI(320, 70);
+		lc.begin();
+		lc.MatInputDir.setText(a.toString());
+		lc.MatOutputDir.setText(b.toString());
+		lc.Save.setText(dir.resolve("log.txt").toString());
+		TestSupport.press(lc, lc.MAINBUTTONTITLE);
+		lc.j.dispose();
+		assertEquals("NOT IN " + b + ":\nx\n\nNOT IN " + a + ":\nw\n\n", TestSupport.read(dir.resolve("log.txt")));
+	}
+
+	@Test
+	public void pasteNewlinesToSqlDumpFiles() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("d.sql"), "insert into t values ('a\\nb');\n");
+		TestSupport.write(in.resolve("e.bin"), "x\\ny\n");
+		run(new NewLinePasterGUI(320, 70), in, out);
+		assertEquals("insert into t values ('a\nb');\n", TestSupport.read(out.resolve("d.sql.with-newlines.sql")));
+		assertEquals(1, out.toFile().list().length);
+	}
+
+	@Test
+	public void purgeSvnFolders() throws Exception {
+		Path root = TestSupport.tempDir();
+		TestSupport.write(root.resolve(".svn/entries"), "x");
+		TestSupport.write(root.resolve("p/.svn/text-base/f.svn-base"), "x");
+		TestSupport.write(root.resolve("p/keep.txt"), "x");
+		run(new SvnPurgeGUI(320, 70), root, null);
+		assertFalse(Files.exists(root.resolve(".svn")));
+		assertFalse(Files.exists(root.resolve("p/.svn")));
+		assertTrue(Files.exists(root.resolve("p/keep.txt")));
+	}
+
+	@Test
+	public void xmlItemCount() throws Exception {
+		Path f = TestSupport.write(TestSupport.tempDir().resolve("config.xml"), lines("<Selection>", "<SelectionItem Name=\"0001UUU0001\"/>",
+				"<SelectionItem Name=\"gray_1\"/>", "<SelectionItem Name=\"gray_1\"/>", "<SelectionItem Name=\"Steel~1\"/>", "</Selection>"));
+		XML_ItemCountGUI ic = run(new XML_ItemCountGUI(320, 70), f, null);
+		assertEquals("Total items found: 3", ic.SelectionItemCount.getText());
+	}
+
+	static boolean holds(Container c, Component x) {
+		for (Component k : c.getComponents())
+			if (k == x || (k instanceof Container && holds((Container) k, x))) return true;
+		return false;
+	}
+
+	@Test
+	public void createPatchFileShowsTheExtraSqlButtonAndTheCombinedName() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("p.xml"), String.format(ITEM, "p"));
+		XML_PatchGUI patch = new XML_PatchGUI(320, 70);
+		patch.begin();
+		assertTrue(holds(patch.j.getContentPane(), patch.atf) && patch.atf.isShowing());
+		assertTrue(holds(patch.j.getContentPane(), patch.combinedName) && patch.combinedName.isShowing());
+		patch.MatInputDir.setText(in.toString());
+		patch.MatOutputDir.setText(out.toString());
+		patch.combinedName.setText("combo");
+		patch.atf.doClick();
+		patch.atf.text.setText("DELETE FROM images;");
+		Path made = Paths.get("working_folder_nef10/combo.xml");
+		try {
+			TestSupport.press(patch, patch.MAINBUTTONTITLE);
+			String xml = TestSupport.read(made);
+			assertTrue(xml, xml.contains("<NEFData>\n<SQL> DELETE FROM images; </SQL>\n") && xml.contains("<MATERIAL>p</MATERIAL>"));
+		} finally {
+			TestSupport.delete(made);
+			patch.atf.textFrame.dispose();
+			patch.j.dispose();
+		}
+	}
 }
