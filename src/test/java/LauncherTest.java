@@ -18,7 +18,7 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void versionMenuSwitchesTheButtonSet() {
+	public void versionMenuSwitchesTheButtonSet() throws Exception {
 		UtilStarter us = new UtilStarter(new String[0]);
 		us.begin();
 		assertTrue(us.f.isShowing());
@@ -29,6 +29,7 @@ public class LauncherTest {
 		TestSupport.press(us, "NEF 12 Options");
 		assertEquals(shown(us, 11), us.buttonPanel.getComponentCount());
 		us.f.setVisible(false); // closing it would exit, as the launcher does
+		new java.io.File("output/.gitkeep").createNewFile(); // the launcher empties output/
 	}
 
 	int countOnly(UtilStarter us, int version) {
