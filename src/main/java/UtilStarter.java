@@ -667,6 +667,7 @@ public class UtilStarter implements ActionListener {
 			theButtonSet[410] = new JVButton("Convert SQL material to SQL background", 12);
 			theButtonSet[420] = new JVButton("Update background info fields using materials",12);
 			
+			theButtonSet[430] = new JVButton("Encode files",12);
 			theButtonSet[440] = new JVButton("Decode NEF storage files",12);
 			theButtonSet[450] = new JVButton("Recompute SQL Item ID",12);
 			theButtonSet[460] = new JVButton("Convert SAN to Release DB (SQL)",12);

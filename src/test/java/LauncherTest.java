@@ -22,7 +22,7 @@ public class LauncherTest {
 		UtilStarter us = new UtilStarter(new String[0]);
 		us.begin();
 		assertTrue(us.f.isShowing());
-		assertEquals(90, us.buttonPanel.getComponentCount() + countOnly(us, 11));
+		assertEquals(91, us.buttonPanel.getComponentCount() + countOnly(us, 11));
 		assertEquals(shown(us, 11), us.buttonPanel.getComponentCount());
 		TestSupport.press(us, "NEF 11 Options");
 		assertEquals(shown(us, 12), us.buttonPanel.getComponentCount());
