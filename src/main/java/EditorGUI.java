@@ -60,18 +60,16 @@ public class EditorGUI extends Terminator {
 		v = st.nextToken();
 		// If both markers appear anywhere, the whole text does one bulk replace. Otherwise every
 		// later line is replayed as a command or key.
-		if (changes.contains("REP: ")) {
-			if (changes.contains("WTH: ")) { //replace from to
+		if (changes.contains("REP: ") && changes.contains("WTH: ")) { //replace from to
 				// The WTH text is used as a regular expression when cut out of the REP part.
 				String matchedPart = changes.substring(changes.indexOf("REP: ")).replaceAll(changes.substring(changes.indexOf("WTH: ")).trim(), "").trim();
 				matchedPart = matchedPart.substring(5);
 				String insertPart = changes.substring(changes.indexOf("WTH: ")).trim();
 				insertPart = insertPart.substring(5);
 				StringBuilder sb = new StringBuilder();
-				// Joining and trimming also drops the empty line added above, along with any blank
-				// edges.
-				for (int i=0; i<in.length; i++) sb.append(in[i]+"\n");
-				in = (file.replace(sb.toString().trim(), matchedPart, insertPart)).split("\n");
+				// The file's own lines are kept, and the empty line added above stays last.
+				for (int i=0; i<in.length-1; i++) sb.append(in[i]+"\n");
+				in = (file.replace(sb.toString(), matchedPart, insertPart)).split("\n", -1);
 				}			
 			else { //replace as you type
 			while (st.hasMoreTokens()) {
@@ -220,7 +218,6 @@ public class EditorGUI extends Terminator {
 	 			lastVal = val;
 		 		}		
 	 		}
-		} 
 			
 		// A last line of one character or less is left out of the output.
 		if (in[in.length-1].length()>1) f.to_disk(in);

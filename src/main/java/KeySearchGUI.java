@@ -1,4 +1,5 @@
 import java.awt.TextField;
+import java.util.StringTokenizer;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -9,9 +10,23 @@ public class KeySearchGUI extends Terminator {
 
  public void search(String t_filename){
   file fl = new file(MatInputDir.getText()+"/"+t_filename);
-  // Entries 5 and 6 are printed, so output must hold at least seven entries.
-  String output[] = fl.to_mem_c(10);
-  myPrintln(t_filename + "\t" + output[5] +"\t"+ output[6]);
+  // The entries named in LINES (counted from 0) are printed; with keywords in KEYS, only when one
+  // of those entries holds one of the comma-separated keywords.
+  String output[] = fl.to_mem_c();
+  String found = t_filename;
+  boolean match = KEYS.getText().trim().length()==0;
+  StringTokenizer lines = new StringTokenizer(LINES.getText(), ", ");
+  while(lines.hasMoreTokens()) {
+   int n = Integer.parseInt(lines.nextToken());
+   if(n>=output.length) continue;
+   found += "\t" + output[n];
+   StringTokenizer keys = new StringTokenizer(KEYS.getText(), ",");
+   while(keys.hasMoreTokens()) {
+    String key = keys.nextToken().trim();
+    if(key.length()>0 && output[n].contains(key)) match = true;
+   }
+  }
+  if(match) myPrintln(found);
  }
 
  public void performAction(){

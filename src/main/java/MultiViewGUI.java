@@ -12,6 +12,7 @@ public class MultiViewGUI extends Terminator
 Choice choi=new Choice();
 edit editor;
 stringStack fileStack;
+stringStack dirStack;
 String path;
 
 //WIDEST LIST:
@@ -37,18 +38,19 @@ public void viewNext()
 //view controller
 if(!fileStack.empty())
 	{
-		// Each call opens only the next file on the stack. When the stack is empty the editor is
-		// hidden instead.
+		// Each call opens only the next file on the stack. When the stack is empty the next queued
+		// folder is listed, and after the last folder the editor is hidden.
 		editor.tf_set(path+"/"+fileStack.pop());
 		editor.cmd_set("Open");
 		editor.show();
 		editor.cmdProcess();
 	}
+else if(!dirStack.empty())	{directoryView(dirStack.pop());}
 else	{editor.hide();}
 }
 
 /**
- * Replaces fileStack, so any files from an earlier call that were not yet viewed are dropped.
+ * Replaces fileStack with this folder's files; viewNext calls it again for the next queued folder.
  */
 public void directoryView(String path)
 {
@@ -82,6 +84,7 @@ public void performAction()
 {
 //view controller
 editor=new edit(this,null);
+dirStack=new stringStack();
 
 //source
 String inputPath=MatInputDir.getText();
@@ -103,13 +106,12 @@ myPrintln("\nDisplaying contents of folder:\n"+dirTree);
 StringTokenizer tokens=new StringTokenizer(dirTree,"\n");
 
 //make a stack of the directory sequence
-stringStack dirStack=new stringStack().push(tokens);
+dirStack.push(tokens);
 //reverse the order of the stack
 dirStack.reverse();
 
 //display contents of each folder in the session one folder at a time
-while(!dirStack.empty())
-{directoryView(dirStack.pop());}
+directoryView(dirStack.pop());
 }
 else
 {directoryView(inputPath);}
@@ -141,10 +143,10 @@ if(editor!=null){editor.hide();}
 if(helpWindow!=null){helpWindow.hide();}
 //save preferences
 file lfile=new file("Database_Utility_Libraries/User_Preferences/"+prefName);
-// Line 1 of the preference file holds the input folder and line 2 the output folder.
+// Line 1 of the preference file holds the input folder and line 2, when there is one, the output folder.
 lfile.reWrite();
 lfile.println(MatInputDir.getText());
-lfile.println(MatOutputDir.getText());
+if(MatOutputDir!=null){lfile.println(MatOutputDir.getText());}
 //close preferences file and log file
 lfile.close();
 if(logFile!=null){logFile.close();}
