@@ -56,10 +56,9 @@ public class CalcSolarGUI extends Terminator
 		iostack=new stringStack(mlist1);
 		while (!iostack.empty())
 		{
-			// Each file takes three pops: short name, input file name, output file name.
-			System.out.print(iostack.pop()+"\t");//the shortName.
+			System.out.print(iostack.pop()+"\t");//the file name, used for input and output.
 
-			String fullFilePath = nefdsInputFolder+"/"+iostack.pop();
+			String fullFilePath = nefdsInputFolder+"/"+iostack.pop;
 			file lfile=new file(fullFilePath);
 			String[] mem = lfile.to_mem_c();
 
@@ -73,7 +72,7 @@ public class CalcSolarGUI extends Terminator
 			// With more than 25 blank variances, both variances are set to -777, which write()
 			// records as -777 for version 10 files.
 			if (variancesConstrainingCheck > 25) { temp[2] = -777; temp[3] = -777; }
-			cs.write(temp, nefdsOutputFolder+"/"+iostack.pop ());
+			cs.write(temp, nefdsOutputFolder+"/"+iostack.pop);
 		}
 	}
 
