@@ -181,11 +181,12 @@ public class AllCalc extends Terminator
                        myPrintln("Updating: " + x2[k]);
                        
                        matFileIntegrity[i][j] = true;
-                       modified[k] = true;
                        
-                       file f = new file(source + "/" + x2[k]);
+                       // A file updated before is read back from the working folder.
+                       file f = new file((modified[k] ? "working_folder_CalcSolar" : source) + "/" + x2[k]);
                        String[] y2 = f.to_mem();
                        f.close();
+                       modified[k] = true;
                        
                        // start parsing nmf file
                        
@@ -234,8 +235,8 @@ public class AllCalc extends Terminator
                           y2[off + 11] = matdata[i][2];
                        }
                        
-		       // Results go back into the working folder. A file written unconverted and matched
-		       // by both a thermal and an em listing gets the second update on top of the first.
+		       // Results go back into the working folder. A file matched by both a thermal and
+		       // an em listing gets the second update on top of the first.
 		       if(nefc.getSelectedItem().equalsIgnoreCase("NEF 10")) {
 			       nef10converter.convert(y2, "working_folder_CalcSolar/" + x2[k], variances); 
 		       }
@@ -272,7 +273,8 @@ public class AllCalc extends Terminator
          if(modified[k] == false)
             j = j + "---Unmodified--->   ";
 
-         String z = "working_folder_CalcSolar/" + x2[k];
+         // Files no listing updated are still where they were read from.
+         String z = (modified[k] ? "working_folder_CalcSolar" : source) + "/" + x2[k];
          
          String z3 = OutputDir.getText() + "/" + x2[k];
          
@@ -293,7 +295,7 @@ public class AllCalc extends Terminator
          if(!err.equals("BRDF SUBSTITUTED"))
          {
             // NEF 10 conversion
-	    file tx = new file("working_folder_CalcSolar/" + x2[k]);
+	    file tx = new file(z);
             String[] y = tx.to_mem();
             tx.close();
             
