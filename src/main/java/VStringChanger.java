@@ -60,7 +60,7 @@ public class VStringChanger extends Terminator
 					myPrint("Warning: unknown version of input file: ");
 				}
 
-				buff[3] = nefVer;
+				buff[3] = "NEFDS"+nefVer;// the field shows only the number.
 
 				String versionString = "---"+nefVer+"/"+dbVersionField.getText()+"-->   ";
 
