@@ -9,13 +9,14 @@ public class PortionCheckGUI extends Terminator
    boolean DIRECTORY_ERROR_FREE;
 
    /**
-    * Text shorter than four characters throws StringIndexOutOfBoundsException. Text that does not
+    * The name behind the mark must carry the mark's classification code. A name that does not
     * start with four digits is accepted.
     */
    public static boolean validPortionMark(String text)
    {
-      if (Character.isDigit(text.charAt(0))&&Character.isDigit(text.charAt(1))&&
-                                    Character.isDigit(text.charAt(2))&&Character.isDigit(text.charAt(3))) {
+      String name = text.substring(text.indexOf(")")+1);// the name that follows the mark.
+      if (name.length()>3&&Character.isDigit(name.charAt(0))&&Character.isDigit(name.charAt(1))&&
+                                    Character.isDigit(name.charAt(2))&&Character.isDigit(name.charAt(3))) {
          if (text.startsWith("(S//NF)") && text.contains("SNF")) return true;
          if (text.startsWith("(S//REL FVEY)") && text.contains("SRL")) return true;
          if (text.startsWith("(C)") && text.contains("CCC")) return true;
