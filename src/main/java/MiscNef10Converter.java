@@ -59,7 +59,7 @@ public static boolean validFile(String in, String[] out){
 the entries for which the value in the [valueColumn] column is equal to [targetValue].
 [limits][0] is set to the first entry whose value differs from [targetValue], [limits][1] to
 the entry just before the next matching one.  If [zeroBase] == true, the limits are line
-indices (default end "561"); otherwise they are the first word of those lines (default
+indices (default end "562"); otherwise they are the first word of those lines (default
 end "15.000").*/
 public static int countBlanks(String[] in, int start, int end, String[] limits, 
 							double targetValue, int valueColumn, boolean zeroBase){
@@ -85,7 +85,7 @@ public static int countBlanks(String[] in, int start, int end, String[] limits,
 		}
 	}
 	if (limits[1]==null) {
-		if (zeroBase)	limits[1]="561";
+		if (zeroBase)	limits[1]="562";
 		else			limits[1]="15.000";
 	}
 	return ret;
@@ -185,10 +185,10 @@ public boolean convert(String originDir, String destinationDir){
 			ret=true;
 			if (nefNormal==null) loadNefNormal("Database_Utility_Libraries/nefnormal.dat");
 			String[] writeln=new String[2];			
-			// Finds the first nonzero line index in column 1 over lines 3-562 and the end of that
-			// run, defaulting to "561". If every value is zero, writeln[0] stays null and the
+			// Finds the first nonzero line index in column 1 over lines 2-562 and the end of that
+			// run, defaulting to "562". If every value is zero, writeln[0] stays null and the
 			// parse below throws NumberFormatException.
-			countBlanks(pRead,3,563,writeln,0.0,1,true);
+			countBlanks(pRead,2,563,writeln,0.0,1,true);
 			writer.println(rootName);
 			String temp=headerMaker.HeaderPurge(pRead[1]);
 			if (!temp.startsWith(rootName)) temp=rootName+";"+temp;
