@@ -159,6 +159,6 @@ public class GroupManagerGUI implements ActionListener{
 	}
 
 	public static void main (String pp[]){
-		(new GroupManagerGUI("cmd=Materual Bulk Properties")).refreshGUI();
+		(new GroupManagerGUI("cmd=Material Bulk Properties")).refreshGUI();
 	}
 }

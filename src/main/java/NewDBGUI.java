@@ -267,7 +267,7 @@ public class NewDBGUI extends Terminator
       }
       clscl = new Checkbox(" Generate class & subclass data", false);
       CUSTOMPANEL = new JPanel[2];
-      CUSTOMPANEL[1] = pair.q(newClas);
+      CUSTOMPANEL[1] = pair.l(newClas, clscl);
       CUSTOMPANEL[0] = pair.l(new JLabel(" New database classification:"), new JLabel(" "));
    }
 
