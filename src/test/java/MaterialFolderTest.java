@@ -114,4 +114,31 @@ public class MaterialFolderTest {
 				TestSupport.read(out.resolve("1234CCC_X.nfr")));
 		cg.j.dispose();
 	}
+
+	@Test
+	public void newDatabaseKeepsListedFilesAndGeneratesClassAndSubclass() throws Exception {
+		Path comp = Paths.get("Database_Compositions/I6TEST.txt");
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		String head = "\n0.300 15.000 0\nNEFDS14.1\nDB9\n";
+		TestSupport.write(in.resolve("sub/1001UUU_aa.nmf"), "1001UUU_aa\n1001UUU_aa" + head + "old\nold\n0\n0\n0\n0.5\n0.5\n");
+		TestSupport.write(in.resolve("sub/1002UUU_bb.nmf"), "1002UUU_bb\n1002UUU_bb" + head + " \n \n0\n0\n0\n0.5\n0.5\n");
+		TestSupport.write(in.resolve("sub/GM_Steel.ngf"), "GM_Steel\nGM_Steel" + head + "Steel\nRust\n0\n0\n0\n0.5\n0.5\n1\n1001UUU_aa   100\n");
+		try {
+			TestSupport.write(comp, "<1> UUU\n1001UUU_aa.SINGLE\nGM_Steel.GROUP\n");
+			NewDBGUI nd = open(new NewDBGUI(320, 70, "database "), in, out, null);
+			assertTrue(javax.swing.SwingUtilities.isDescendingFrom(nd.clscl, nd.j));
+			nd.newClas.select("I6TEST");
+			nd.clscl.setState(true);
+			TestSupport.press(nd, "Create New Database");
+			String[] l = TestSupport.read(out.resolve("sub/1001UUU_aa.nmf")).split("\n");
+			assertEquals("DB12-3", l[4]);
+			assertEquals("Steel", l[5]);
+			assertEquals("Rust", l[6]);
+			assertTrue(Files.exists(out.resolve("sub/GM_Steel.ngf")));
+			assertFalse(Files.exists(out.resolve("sub/1002UUU_bb.nmf")));
+			nd.j.dispose();
+		} finally {
+			TestSupport.delete(comp);
+		}
+	}
 }
