@@ -57,6 +57,8 @@ public class OutgestProgGUI extends Terminator
                 " maintenance/ExportToXML";
       // Every "lib/" in the classpath becomes "NEF_Maintenance/lib/".
       cmd=cmd.replaceAll("lib/", "NEF_Maintenance/lib/");
+      if(!System.getProperty("os.name").toLowerCase().contains("windows"))
+         cmd=cmd.replace(';',':');
       try  {
          Process proc = Runtime.getRuntime().exec(cmd);
          // This blocks the calling thread until the export process ends. The exit code is not

@@ -183,10 +183,11 @@ public void performAction(String command){
 
 	String setA,setB,setC,setD,setE;
 	setA=MatInputDir.getText();
-	setB=MatBackgroundDir.getText();
-	setC=AtmDir.getText();
-	setD=SenDir.getText();
-	setE=SolDir.getText();
+	// Modes without a field (LEV, BRDF, MA) read it as empty.
+	setB=purge(MatBackgroundDir);
+	setC=purge(AtmDir);
+	setD=purge(SenDir);
+	setE=purge(SolDir);
 
 	//recursive directories
 
@@ -547,6 +548,8 @@ public void beginMA(){
 		//6: cmdline panel
 		CUSTOMPANEL[6]=pair.l(new JLabel(" Custom commandline options:"),pair.p(geoms));
 		//7: cmdline text
+		if(Custom_Suffix==null)Custom_Suffix=new TextField();
+		if(Custom_Geoms==null)Custom_Geoms=new TextField();
 		CUSTOMPANEL[7]=pair.l(Custom_Suffix,Custom_Geoms);
 
 		//8: blank

@@ -70,7 +70,7 @@ public class execTestSuperShell {
 			myPrintln(log, "\n\n----------=========== Executing newest command batch. Iteration = "+c+" ============-------");
 			long start = System.currentTimeMillis();
 			try{
-				Process p = rt.exec("java execTestShell "+executable.getName());
+				Process p = rt.exec("java -cp "+System.getProperty("java.class.path")+" execTestShell "+executable.getName());
 			  
 				StreamGobbler errorGobbler = new StreamGobbler(p.getErrorStream(), "ERROR: ",true);
 				StreamGobbler outputGobbler = new StreamGobbler(p.getInputStream(), "",true);
