@@ -207,7 +207,7 @@ class SQL_BRDF_Paste {
 		filter=new String(table);
 		filter+="   set xml_data='"+brdf+"'\n";
 		filter+="   where entry_id=db_item_id\n";
-		filter+="      and (name="+fileNm+" or name="+
+		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
 							fileNmCCC+" or name="+fileNmSRL+" or name="+
 							fileNmSNF+");";
 		boolean update = SQLConnector.command(connector,filter,true);
@@ -215,7 +215,7 @@ class SQL_BRDF_Paste {
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
 		filter+="   set brdf_model='NONE'\n";
-		filter+="   where (name="+fileNm+" or name="+
+		filter+="   where (name="+fileNmOG+" or name="+fileNm+" or name="+
 							fileNmCCC+" or name="+fileNmSRL+" or name="+
 							fileNmSNF+");";
 		update = update && SQLConnector.command(connector,filter,true);
@@ -223,7 +223,7 @@ class SQL_BRDF_Paste {
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
 		filter+="   set number_brdf=0\n";
-		filter+="   where (name="+fileNm+" or name="+
+		filter+="   where (name="+fileNmOG+" or name="+fileNm+" or name="+
 							fileNmCCC+" or name="+fileNmSRL+" or name="+
 							fileNmSNF+");";
 		update = update && SQLConnector.command(connector,filter,true);
@@ -302,7 +302,7 @@ class SQL_BRDF_Paste {
 		filter=new String(table);
 		filter+="   set xml_data='"+newBRDF+"'\n";
 		filter+="   where entry_id=db_item_id\n";
-		filter+="      and (name="+fileNm+" or name="+
+		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
 							fileNmCCC+" or name="+fileNmSRL+" or name="+
 							fileNmSNF+");";
 		boolean update = SQLConnector.command(connector,filter,true);
@@ -310,7 +310,7 @@ class SQL_BRDF_Paste {
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
 		filter+="   set brdf_model='MBM'\n";
-		filter+="   where (name="+fileNm+" or name="+
+		filter+="   where (name="+fileNmOG+" or name="+fileNm+" or name="+
 							fileNmCCC+" or name="+fileNmSRL+" or name="+
 							fileNmSNF+");";
 		update = update && SQLConnector.command(connector,filter,true);
@@ -318,7 +318,7 @@ class SQL_BRDF_Paste {
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
 		filter+="   set number_brdf=5\n";
-		filter+="   where (name="+fileNm+" or name="+
+		filter+="   where (name="+fileNmOG+" or name="+fileNm+" or name="+
 							fileNmCCC+" or name="+fileNmSRL+" or name="+
 							fileNmSNF+");";
 		update = update && SQLConnector.command(connector,filter,true);
