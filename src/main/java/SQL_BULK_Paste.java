@@ -90,17 +90,16 @@ class SQL_BULK_Paste {
 				if(searcher.length()>0&&temp.length()>0)if(searcher.equalsIgnoreCase(temp)) {
 					// Each branch below runs only if the old block already has a line with this
 					// tag; otherwise the template line stays as it is. Measurement types come from
-					// fixed word positions of bulk[2].
+					// fixed word positions of bulk[2], written as the words qbf gives for
+					// their codes (NONE/DERIVED/MEASURED).
 					if(searcher.equalsIgnoreCase("<TCMeasurementType")) {
-						// replaceAll treats "$" and "\" in the replacement text as special, so the
-						// bulk words are used as regex replacements.
-						nu[i]=nu[i].replaceAll("NONE",file.word(5,bulk[2]));
+						nu[i]=nu[i].replaceAll("\"NONE\"",qbf(file.word(5,bulk[2])));
 					}else
 					if(searcher.equalsIgnoreCase("<SHMeasurementType")) {
-						nu[i]=nu[i].replaceAll("NONE",file.word(6,bulk[2]));
+						nu[i]=nu[i].replaceAll("\"NONE\"",qbf(file.word(6,bulk[2])));
 					}else
 					if(searcher.equalsIgnoreCase("<MassDensMeasurementType")) {
-						nu[i]=nu[i].replaceAll("NONE",file.word(7,bulk[2]));
+						nu[i]=nu[i].replaceAll("\"NONE\"",qbf(file.word(7,bulk[2])));
 					}else
 					if(searcher.equalsIgnoreCase("<SolarAbsMeasurementType")) {
 						// Only names starting with lowercase "bulk" have DERIVED turned back into
@@ -111,13 +110,13 @@ class SQL_BULK_Paste {
 						if(mat.startsWith("bulk"))nu[i]=nu[i].replaceAll("DERIVED","NONE");
 					}else
 					if(searcher.equalsIgnoreCase("<ElecPermMeasurementType")) {
-						nu[i]=nu[i].replaceAll("NONE",file.word(10,bulk[2]));
+						nu[i]=nu[i].replaceAll("\"NONE\"",qbf(file.word(10,bulk[2])));
 					}else	
 					if(searcher.equalsIgnoreCase("<ElecCondMeasurementType")) {
-						nu[i]=nu[i].replaceAll("NONE",file.word(11,bulk[2]));
+						nu[i]=nu[i].replaceAll("\"NONE\"",qbf(file.word(11,bulk[2])));
 					}else
 					if(searcher.equalsIgnoreCase("<MagPermMeasurementType")) {
-						nu[i]=nu[i].replaceAll("NONE",file.word(12,bulk[2]));
+						nu[i]=nu[i].replaceAll("\"NONE\"",qbf(file.word(12,bulk[2])));
 					}else
 						
 					if(searcher.equalsIgnoreCase("<MassDensity")) {
