@@ -25,12 +25,12 @@ class SQL_MatchPoint_Paste {
         // 550" gives 450, 550, -777.
         nmf[19] = nmf[19] + " -777";
         String nom = "";
-        nom += "         <DHRDataType Value=\"NOMINAL\"/>" + "\n";
+        nom += "         <DHRDataType Value=\"NOMINAL\" />" + "\n";
         nom += "         <SpectralMatchPoints Length=\"3\">" +
                 file.word(1, nmf[19]) + ", " + file.word(2, nmf[19]) + ", " +
                 file.word(3, nmf[19]) + "</SpectralMatchPoints>" + "\n";
         String full = "";
-        full += "         <DHRDataType Value=\"FULLRESOLUTION\"/>" + "\n";
+        full += "         <DHRDataType Value=\"FULLRESOLUTION\" />" + "\n";
         full += "         <SpectralMatchPoints Length=\"3\">" +
                 file.word(1, nmf[19]) + ", " + file.word(2, nmf[19]) + ", " +
                 file.word(3, nmf[19]) + "</SpectralMatchPoints>" + "\n";
@@ -46,11 +46,13 @@ class SQL_MatchPoint_Paste {
             terminator.myPrintln("No matching entry in database");
             return;
         }    //------if
-        // Old points are deleted first, so running again leaves no duplicates. The new element
-        // follows every NOMINAL and FULLRESOLUTION marker.
-        String matXml = XML_EntryManager.delete(sq[0][1], "SpectralMatchPoints");
-        matXml = matXml.replaceAll("<DHRDataType Value=\"NOMINAL\"/>", nom);
-        matXml = matXml.replaceAll("<DHRDataType Value=\"FULLRESOLUTION\"/>", full);
+        // Old points are deleted first, one element at a time, so running again leaves no
+        // duplicates. The new element follows every NOMINAL and FULLRESOLUTION marker.
+        String matXml = sq[0][1];
+        while (XML_EntryManager.getLabelIndeciesFromFront(matXml, "SpectralMatchPoints") != null)
+            matXml = XML_EntryManager.deleteFromFront(matXml, "SpectralMatchPoints");
+        matXml = matXml.replaceAll("<DHRDataType Value=\"NOMINAL\" />", nom);
+        matXml = matXml.replaceAll("<DHRDataType Value=\"FULLRESOLUTION\" />", full);
         matXml = sqlText(matXml);
         query = "";
         query += "   update " + mdt + "," + gp + "\n";
