@@ -66,7 +66,7 @@ class SQL_SpectralCovariancePaste
 		
 		// Only the second SpectralCovariance is renamed to SpectralCovariance2 and deleted. The
 		// first is renamed to SpectralCovariance1 to protect it, then given its name back.
-		if (pasteType.endsWith("Delete full res"))
+		if (pasteType.contains("Delete full res"))
 		{
 		       XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance1>");
 		       XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance1>");
@@ -157,7 +157,7 @@ class SQL_SpectralCovariancePaste
 				
 			//retrieve the pigment item - replace and reformat
 			
-			if (pasteType.endsWith("Delete full res"))
+			if (pasteType.contains("Delete full res"))
 			{	
 			   gui.myPrint("deleting full res covariance");
 			   pasteNext(gui, conn, type, pasteType, thisname, null);

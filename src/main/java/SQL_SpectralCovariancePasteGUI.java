@@ -3,8 +3,8 @@ public class SQL_SpectralCovariancePasteGUI extends SQL_PasteGUI
 	public SQL_SpectralCovariancePasteGUI(int X, int Y)
 	{
 		super(X, Y);
-		// pasteAll and pasteNext test these labels by the substrings "Keep" and "Paste All"; any
-		// other label overwrites.
+		// pasteAll and pasteNext test these labels by the substrings "Keep", "Delete full res" and
+		// "Paste All"; any other label overwrites.
 		pasteType.addItem("SpectralCovariance - Keep if exists - Paste Nominal Only");
 		pasteType.addItem("SpectralCovariance - Overwrite if exists - Paste Nominal Only");
 		pasteType.addItem("SpectralCovariance - Delete full res - Paste Nominal Only");
