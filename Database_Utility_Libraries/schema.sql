@@ -137,8 +137,8 @@ CREATE TABLE Materials (
 
 CREATE TABLE BulkParameters (
 	DBItemId INT NOT NULL PRIMARY KEY,
-	ThermalConductivityVariance DOUBLE,
-	SpecificHeatVarianc DOUBLE
+	ThermalConductivityVariance VARCHAR(255),
+	SpecificHeatVarianc VARCHAR(255)
 );
 
 CREATE TABLE MaterialTaxonomy (
