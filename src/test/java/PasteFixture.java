@@ -26,7 +26,7 @@ public abstract class PasteFixture {
 	<T extends SQL_PasteGUI> T open(T g) {
 		g.begin();
 		TestSupport.connect(g, db);
-		g.MatInputDir.setText(in.toString());
+		if (g.MatInputDir != null) g.MatInputDir.setText(in.toString());
 		gui = g;
 		return g;
 	}
