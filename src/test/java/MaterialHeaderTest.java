@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Data codes, portion marks, file headers, version string, BRDF substitution and backgrounds. */
+/** Data codes, portion marks, file headers, class & subclass, version string, BRDF substitution and backgrounds. */
 public class MaterialHeaderTest {
 
 	static <T extends Terminator> T open(T t, Path in, Path out) {
@@ -71,6 +71,31 @@ public class MaterialHeaderTest {
 		assertEquals("1001UUU_aa\n(U)1001UUU_aa;new\nrest\n", TestSupport.read(out.resolve("1001UUU_aa.nmf")));
 		save.j.dispose();
 		load.j.dispose();
+	}
+
+	@Test
+	public void classAndSubclassComeFromGrpMatsAndTheTaxonomyLibrary() throws Exception {
+		Path grp = TestSupport.tempDir(), in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		Path tax = Paths.get("Material_Taxonomy/_i6test.txt");
+		String head = "\n0.300 15.000 0\nNEFDS14.1\nDB12-3\n";
+		TestSupport.write(grp.resolve("GM_Steel.ngf"), "GM_Steel\nGM_Steel" + head + "Metal~Ferrous\nSteel\n1\n1001UUU_aa   100\n");
+		TestSupport.write(in.resolve("1001UUU_aa.nmf"), MaterialCalcTest.nef10("1001UUU_aa", 0, 0.25).replace("DB12-3\n \n \n", "DB12-3\nOld\nOld\n"));
+		TestSupport.write(in.resolve("1002UUU_bb.nmf"), MaterialCalcTest.nef10("1002UUU_bb", 0, 0.25));
+		try {
+			TestSupport.write(tax, "Paint\nPaint" + head + "Coating\nGloss\n2\n1001UUU_aa   50\n1002UUU_bb   50\n");
+			ClassUp cu = open(new ClassUp(320, 70), in, out);
+			cu.GrpMatInputDir.setText(grp.toString());
+			TestSupport.press(cu, cu.MAINBUTTONTITLE);
+			List<String> a = lines(in.resolve("1001UUU_aa.nmf")), b = lines(out.resolve("1002UUU_bb.nmf"));
+			a.set(5, "Coating;Metal");
+			a.set(6, "Gloss;Steel");
+			assertEquals(a, lines(out.resolve("1001UUU_aa.nmf")));
+			assertEquals("Coating", b.get(5));
+			assertEquals("Gloss", b.get(6));
+			cu.j.dispose();
+		} finally {
+			TestSupport.delete(tax);
+		}
 	}
 
 	@Test
