@@ -5,9 +5,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 
+import javax.swing.JFrame;
+
 import org.junit.Test;
 
-/** Calc Solar (window and command line), Perform All Calculations and Convert File Format. */
+/** Calc Solar (window and command line), Perform All Calculations, Convert File Format, Normalize Full Resolution and Material Bulk Update. */
 public class MaterialCalcTest {
 
 	static List<String> grid() throws Exception {
@@ -71,6 +73,36 @@ public class MaterialCalcTest {
 		assertEquals(1 - band1 / all, Double.parseDouble(line(d.resolve("o10.nmf"), 11).split("\t")[0]), 2e-6);
 	}
 
+	@Test
+	public void fullResolutionRowsAreNormalizedOntoTheGrid() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		StringBuilder nfr = new StringBuilder("1005UUU_ee\n1005UUU_ee;full resolution\n0.300 15.000 1\nNEFDS14.1\nDB12-3\n \n \n1122\n2.24\n0.2\t0.4\n");
+		// Two rows a grid point: 0.2 at it and 0.4 just above it.
+		for (String wl : grid()) nfr.append(wl + "\t0.2\t0.0001\n" + (Double.parseDouble(wl) + 0.0005) + "\t0.4\t0.0003\n");
+		TestSupport.write(in.resolve("1005UUU_ee.nfr"), nfr.toString());
+		try {
+			FullResConverterGUI fr = new FullResConverterGUI(320, 70);
+			fr.begin();
+			fr.MatInputDir.setText(in.toString());
+			fr.MatOutputDir.setText(out.toString());
+			TestSupport.press(fr, "Convert to nmf");
+			List<String> l = Files.readAllLines(out.resolve("1005UUU_ee.nmf"));
+			assertTrue(l.get(2), l.get(2).startsWith("0.300 15.000 1 "));
+			assertEquals("0.2\t0.3", l.get(18));
+			assertEquals("2.24", l.get(19));
+			// Up to 0.8 the row at the grid point is taken; above it the rows of a bin are averaged.
+			assertEquals("0.300   0.2   1.0E-4", l.get(21));
+			assertEquals("0.800   0.2   1.0E-4", l.get(271));
+			assertEquals("0.820   0.3   2.0E-4", l.get(272));
+			assertEquals("14.900   0.3   2.0E-4", l.get(580));
+			assertEquals("1", l.get(582));
+			fr.j.dispose();
+		} finally {
+			for (String d : new String[] {"FullRes/1005UUU_ee.nfr.tmp", "nef10/1005UUU_ee.nfr", "CalcSolar/1005UUU_ee.nmf"})
+				Files.deleteIfExists(Paths.get("working_folder_" + d));
+		}
+	}
+
 	static final Path THERMAL = Paths.get("Material_Collective_Properties/_i6test_thermal.txt"),
 			EM = Paths.get("Material_Collective_Properties/_i6test_em.txt");
 
@@ -110,6 +142,41 @@ public class MaterialCalcTest {
 			TestSupport.delete(EM);
 			Files.deleteIfExists(Paths.get("working_folder_CalcSolar/1001UUU_aa.nmf"));
 			Files.deleteIfExists(Paths.get("working_folder_CalcSolar/1002UUU_bb.nmf"));
+		}
+	}
+
+	@Test
+	public void materialBulkUpdateWritesTheListingsValuesIntoAListedFile() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("1001UUU_aa.nmf"), nef10("1001UUU_aa", 0, 0.25));
+		try {
+			listings("1001UUU_aa");
+			GroupManagerGUI gm = new GroupManagerGUI("cmd=Material Bulk Update");
+			gm.SetCoordinates(0, 0);
+			gm.refreshGUI();
+			TestSupport.press(gm, "Electro-Magnetic Data");
+			assertTrue(gm.EmTA.getText().contains("i6test\n"));
+			TestSupport.press(gm, "Update all electro-magnetic bulk properties");
+			List<JFrame> shown = TestSupport.frames(JFrame.class);
+			shown.removeIf(w -> !w.getTitle().equals("Bulk Modifier"));
+			JFrame f = shown.get(shown.size() - 1);
+			BulkModifier bm = (BulkModifier) ((FrameListener) f.getWindowListeners()[0]).application;
+			bm.MatInputDir.setText(in.toString());
+			bm.MatOutputDir.setText(out.toString());
+			TestSupport.press(bm, "Update all electro-magnetic bulk properties");
+			List<String> want = Files.readAllLines(in.resolve("1001UUU_aa.nmf"));
+			want.set(2, "0.300 15.000 0 0 1 1 1 0.5 0.5 1 1 1");
+			want.set(13, "0.03   0.04");
+			want.set(14, "4.5");
+			want.set(15, "5.5");
+			want.set(16, "6.5");
+			assertEquals(want, Files.readAllLines(out.resolve("1001UUU_aa.nmf")));
+			f.dispose();
+			gm.em.dispose();
+			gm.general.dispose();
+		} finally {
+			TestSupport.delete(THERMAL);
+			TestSupport.delete(EM);
 		}
 	}
 
