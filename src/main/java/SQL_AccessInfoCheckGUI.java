@@ -31,12 +31,15 @@ public class SQL_AccessInfoCheckGUI extends SQL_PasteGUI{
 	}
 
    /**
-    * The selected entry goes into the query as the table name exactly as it stands, including
-    * "all".
+    * The selected entry goes into the query as the table name; "all" checks each listed table.
     */
    @Override
    public void performPaste(SQLConnector connector)
    {
-      SQL_AccessInfoCheck.checkAll(this,connector,tableNames.getSelectedItem());
+      if (tableNames.getSelectedItem().equals("all"))
+	 for (int i=1;i<tableNames.getItemCount();i++)
+	    SQL_AccessInfoCheck.checkAll(this,connector,tableNames.getItem(i));
+      else
+	 SQL_AccessInfoCheck.checkAll(this,connector,tableNames.getSelectedItem());
    }
 }

@@ -56,8 +56,8 @@ class SQL_ConvertFromSan{
 
        for (int i=0;i<conv.length;i++){
            if (conv[i].contains("=")){
-             String find = file.word(2,"=",conv[i]).trim();
-             String repl = file.word(1,"=",conv[i]).trim();
+             String find = file.word(2,conv[i],"=").trim();
+             String repl = file.word(1,conv[i],"=").trim();
 
              if (in.contains(find)){
                 answer = in.replaceAll(find, repl);
@@ -148,7 +148,7 @@ class SQL_ConvertFromSan{
        // This statement has no where clause and applies to every row of the table.
        if (!SQLConnector.command(sql, "update "+table+
                                           " set description=replace"+
-                                          "(description,'"+newSql+"','"+origSql+"');")) return false;
+                                          "(description,'"+origSql+"','"+newSql+"');")) return false;
 
        return true;
     }

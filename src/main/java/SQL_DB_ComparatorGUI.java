@@ -3,7 +3,7 @@ import javax.swing.JLabel;
 public class SQL_DB_ComparatorGUI extends SQL_PasteGUI {
     public SQL_DB_ComparatorGUI(int x, int y) {
         super(x,y);
-        button0=false;
+        InLabel = "Database to compare: ";
         button1=false;
 
         CUSTOMPANEL[4] = pair.l(leftPasteLabel,new JLabel(""));
@@ -18,8 +18,8 @@ public class SQL_DB_ComparatorGUI extends SQL_PasteGUI {
         prefName = "sql_db_comp_pref.txt";
         MAINWINDOWTITLE = "SQL Database Comparison GUI";
         MAINBUTTONTITLE = "Compare SQL Databases";
-        MAINPANELHEIGHT=10;
-        MAINFRAMEHEIGHT=295;
+        MAINPANELHEIGHT=12;
+        MAINFRAMEHEIGHT=335;
     }
     public void performPaste(SQLConnector sql_connection) {
         SQL_DB_Comparator.compare(this,

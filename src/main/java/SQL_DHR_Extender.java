@@ -124,7 +124,7 @@ class SQL_DHR_Extender {
             String dataid = all[0][i];
             p.myPrint(dataid+"\t");
 
-            String desiredqueryresult = SQLConnector.query(sql_connection,"select xml_data from material_data where db_item_id="+dataid+";")[0][1].replaceAll("'","''");
+            String desiredqueryresult = SQLConnector.query(sql_connection,"select xml_data from material_data where db_item_id="+dataid+";")[0][1];
             String xml_data = XML_EntryManager.deleteFromFront(
             XML_EntryManager.deleteFromFront(
             desiredqueryresult,

@@ -1,11 +1,12 @@
 class SQL_ItemIdSmusher {
 
     /**
-     * Word 1 of a label such as "materials / material_data" gives the table, here materials.
+     * Word 1 of a label such as "materials / material_data" gives the table, here materials, and
+     * word 3 its data table, whose db_item_id follows the entry_id.
      */
     public static String getSmushCmd(int newEntryId, String oldEntryId, String dataTable) {
-        return "update " + file.word(1, dataTable) +
-                " set entry_id=" + newEntryId + " where entry_id=" + oldEntryId + ";";
+        return "update " + file.word(1, dataTable) + " left join " + file.word(3, dataTable) + " on db_item_id=entry_id" +
+                " set entry_id=" + newEntryId + ", db_item_id=" + newEntryId + " where entry_id=" + oldEntryId + ";";
     }    //-----getSmushCmd
 
     public static void smushAll(SQL_PasteGUI gui, SQLConnector conn, String dataTable) {

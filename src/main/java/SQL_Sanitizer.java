@@ -55,7 +55,7 @@ class SQL_Sanitizer {
 		} else if (field.equalsIgnoreCase("xml_data")) {
 			String temp = null;
 			//We have some special things we'll do with the xml data from the materials and backgrounds tables.
-			//The material and background selection trees are read but not written back; they fall through to the data type checks
+			//The material and background selection trees are sanitized and written back
 			if (newName.equalsIgnoreCase("MaterialTaxonomy") || newName.equalsIgnoreCase("BackgroundTaxonomy")) {
 				String key = GrpMatSanitizer.sanitizeName((SQLConnector.query(con,"select "+field+" from selection_trees where name='"+esc(newName)+"';"))[0][1]
 					.replaceAll("military~","lim~")
@@ -73,6 +73,16 @@ class SQL_Sanitizer {
 					.replaceAll("CCC","UUU")
 					.replaceAll("SRL","UUU")
 					.replaceAll("SNF","UUU"));
+				try {
+					java.sql.PreparedStatement ps = con.connection.prepareStatement("update selection_trees set "+field+"=? where name=?;");
+					ps.setString(1,key);
+					ps.setString(2,newName);
+					ps.executeUpdate();
+					ps.close();
+					return "*";
+				} catch (Exception e) {
+					return "X";
+				}
 			} else if (newName.equalsIgnoreCase("SensorTaxonomy")) {
 				if(SQLConnector.command(con,"update "+table+" set "+field+"=replace("+field+",'SYERS','DELETED_SENSOR') where name='"+esc(newName)+"';")) {
 					if(SQLConnector.command(con,"update "+table+" set "+field+"=replace("+field+",'Global Hawk','DELETED_SENSOR') where name='"+esc(newName)+"';")) {

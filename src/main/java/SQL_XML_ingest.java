@@ -172,7 +172,8 @@ class SQL_XML_ingest
 	//--------
 		{
 		String[] dirList= file.fslash(pathFile+"\n"+recursedir.recurse(pathFile)).split("\n");
-		for(int u=0; u<dirList.length; u++) ingestDir(dashboard,target,dirList[u]); // iterate over library of path names
+		for(int u=0; u<dirList.length; u++) if(dirList[u].endsWith("metadata")) ingestDir(dashboard,target,dirList[u]); // the tables first
+		for(int u=0; u<dirList.length; u++) if(!dirList[u].endsWith("metadata")) ingestDir(dashboard,target,dirList[u]); // iterate over library of path names
 		}
 	
 	//--------
