@@ -1,0 +1,67 @@
+import static org.junit.Assert.*;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.Test;
+
+/** Tools that rewrite a database's items: sanitizing and releasing, DHR and eigen vectors, materials to backgrounds. */
+public class MaintConvertTest {
+
+	@Test
+	public void sanitizeSqlDatabaseIncludingTheTaxonomy() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_sanitize");
+		Maint.add(con, "materials", "material_data", "1234_rock_SNF", "<Taxonomy>\n <ClassName Value=\"Military~Aircraft\"/>\n</Taxonomy>\n<Rest/>");
+		con.Command("update materials set description='secret rock', access_information='SECRET//NOFORN'");
+		con.Command("insert into selection_trees values ('MaterialTaxonomy', '<SelectionList Value=\"Military~Aircraft\">\n"
+				+ "<SelectionItem Value=\"1234_rock_SNF\"/>\n</SelectionList>')");
+		Maint m = new Maint(new SQL_SanitizerGUI(320, 70), "maint_sanitize").choose("All", null);
+		m.run();
+		m.close();
+		String[][] r = con.Query("select name, description, access_information, xml_data from materials join material_data on entry_id=db_item_id");
+		assertEquals("1234_rock_UUU|1234_rock_UUU|null|<Taxonomy>\n <ClassName Value=\"\"/>\n <GroupName Value=\"\"/>\n</Taxonomy>\n<Rest/>",
+				r[0][1] + "|" + r[1][1] + "|" + r[2][1] + "|" + r[3][1]);
+		assertEquals("<SelectionList Value=\"Lim~Ria\">\n<SelectionItem Value=\"1234_rock_UUU\"/>\n</SelectionList>",
+				Maint.one(con, "select xml_data from selection_trees where name='MaterialTaxonomy'"));
+	}
+
+	@Test
+	public void createDbFromSanitizedUncodesGroupNamesAndDropsWhatIsNotReleased() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_fromsan");
+		con.Command("insert into materials (name, description, access_information) values ('95_xq_grp', 'mix 95_xq_grp of metals', 'X'), ('other_UUU', 'other', 'X')");
+		Path list = Paths.get("Database_Compositions/SRL.txt"), lib = Paths.get(SQL_ConvertFromSan.groupConversionLib);
+		String listText = TestSupport.read(list), libText = TestSupport.read(lib);
+		try {
+			TestSupport.write(list, listText + "95_xq_grp\n");
+			TestSupport.write(lib, "95_steel~plate_grp=95_xq_grp\n");
+			Maint m = new Maint(new SQL_ConvertFromSanGUI(320, 70), "maint_fromsan").choose(null, "SRL");
+			m.run();
+			m.close();
+		} finally {
+			TestSupport.write(list, listText);
+			TestSupport.write(lib, libText);
+		}
+		String[][] r = con.Query("select name, description, access_information from materials");
+		assertEquals(2, r[0].length);
+		assertEquals("95_steel~plate_grp|mix 95_steel~plate_grp of metals|UNCLASSIFIED", r[0][1] + "|" + r[1][1] + "|" + r[2][1]);
+	}
+
+	@Test
+	public void extendMaterialDhrKeepsQuotesSingle() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_dhrext");
+		Maint.add(con, "materials", "material_data", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumWavelength Value=\"4.0E-1\"/>\n"
+				+ "<MaximumWavelength Value=\"5.0E-1\"/>\n<MaximumDataValue Value=\"0.2\"/>\n<Wavelengths Length=\"2\">\n0.4, 0.5\n</Wavelengths>\n"
+				+ "<Reflectances Length=\"2\">\n0.1, 0.2\n</Reflectances>\n</DHRSpectrum>\n"
+				+ "<Description Value=\"it's a rock, described at enough length for the tool to read on past its marks\"/>\n</MaterialData></NEFData>");
+		Path dir = TestSupport.tempDir();
+		TestSupport.write(dir.resolve("WavelengthData.txt"), "<Wavelengths Length=\"3\">\n0.3, 0.4, 0.5\n</Wavelengths>\n");
+		Maint m = new Maint(new SQL_DHR_ExtenderGUI(320, 70), "maint_dhrext").in(dir.toString());
+		m.run();
+		m.close();
+		String xml = Maint.one(con, "select xml_data from material_data");
+		assertTrue(xml, xml.contains("<MinimumWavelength Value=\"3.0E-1\"/>\n<MaximumWavelength Value=\"1.5E1\"/>\n<MaximumDataValue Value=\"0.2\"/>\n"
+				+ "<Wavelengths Length=\"3\">\n0.3, 0.4, 0.5\n</Wavelengths>\n\n<Reflectances Length=\"3\">\n0.0, 0.0, 0.2\n</Reflectances>"));
+		assertTrue(xml, xml.contains("\"it's a rock"));
+	}
+}
