@@ -64,4 +64,63 @@ public class MaintConvertTest {
 				+ "<Wavelengths Length=\"3\">\n0.3, 0.4, 0.5\n</Wavelengths>\n\n<Reflectances Length=\"3\">\n0.0, 0.0, 0.2\n</Reflectances>"));
 		assertTrue(xml, xml.contains("\"it's a rock"));
 	}
+	@Test
+	public void convertSqlMaterialToSqlBackground() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_mat2bak");
+		Maint.add(con, "materials", "material_data", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumDataValue Value=\"0.2\"/>\n"
+				+ "<MaximumDataValue Value=\"0.9\"/>\n<Reflectances Length=\"2\">\n0.25, 0.5\n</Reflectances>\n</DHRSpectrum>\n</MaterialData></NEFData>");
+		Maint.add(con, "materials", "material_data", "stays", "<x/>");
+		con.Command("update materials set description='grey rock', type='Rock', minimum_data_value=0.2, maximum_data_value=0.9");
+		Path list = TestSupport.write(TestSupport.tempDir().resolve("names.txt"), "rock\n");
+		Maint m = new Maint(new SQL_MaterialToBackgroundGUI(320, 70), "maint_mat2bak").in(list.toString());
+		m.run();
+		m.close();
+		String[][] r = con.Query("select name, description, type, minimum_data_value, maximum_data_value, xml_data from backgrounds join background_data on entry_id=db_item_id");
+		assertEquals(2, r[0].length);
+		assertEquals("rock|grey rock|Rock|0.1|0.8", r[0][1] + "|" + r[1][1] + "|" + r[2][1] + "|" + r[3][1] + "|" + r[4][1]);
+		assertEquals("<xml_data>\n<EmissivitySpectrum>\n<MaximumDataValue Value=\"0.8\"/>\n<MinimumDataValue Value=\"0.1\"/>\n"
+				+ "<Emissivities Length=\"2\">\n0.75, 0.5\n</Emissivities>\n</EmissivitySpectrum>\n</xml_data>", r[5][1]);
+	}
+
+	@Test
+	public void updateBackgroundInfoFieldsUsingMaterials() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_bakfields");
+		con.Command("insert into materials (name, description, type, minimum_wavelength) values ('t_sand', 'dry sand', 'Soil', 0.3)");
+		con.Command("insert into backgrounds (name, description, minimum_wavelength) values ('sand', 'old', 0.5)");
+		Maint m = new Maint(new SQL_BackgroundFieldUpdateGUI(320, 70), "maint_bakfields");
+		m.run();
+		m.close();
+		String[][] r = con.Query("select name, description, type, associated_material, minimum_wavelength from backgrounds");
+		assertEquals("sand|dry sand|Soil|t_sand|0.5", r[0][1] + "|" + r[1][1] + "|" + r[2][1] + "|" + r[3][1] + "|" + r[4][1]);
+	}
+
+	static final String EIGEN_HEAD = "head0\nN\nhead2\nhead3\n";
+	static final String DHR = "<NEFData><DHRSpectrum>\n<Wavelengths Length=\"3\">\n%s\n</Wavelengths>\n</DHRSpectrum></NEFData>";
+
+	@Test
+	public void interpolateEigenVectors() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_eigen");
+		Maint.add(con, "materials", "material_data", "1234_rock_SNF", String.format(DHR, "0.5, 0.6, 0.7"));
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("1234_rock_UUU_Eigen.txt"), EIGEN_HEAD + "0.5\t1\t2\n0.7\t3\t4\n");
+		Maint m = new Maint(new SQL_CovarianceInterpolatorGUI(320, 70), "maint_eigen").in(in.toString()).out(out.toString());
+		m.run();
+		m.close();
+		assertEquals("head0\n3\nhead2\nhead3\n0.5\t1\t2\n0.6\t2.0\t3.0\n0.7\t3\t4\n", TestSupport.read(out.resolve("1234_rock_UUU_Eigen.txt")));
+	}
+
+	@Test
+	public void nominalEigenVectorTrimmer() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_trim");
+		Maint.add(con, "materials", "material_data", "1234_rock_UUU", String.format(DHR, "0.300, 0.302, 0.304"));
+		List<String> grid = java.nio.file.Files.readAllLines(Paths.get("Database_Utility_Libraries/nefnormal.dat"));
+		StringBuilder eigen = new StringBuilder(EIGEN_HEAD);
+		for (int i = 0; i < 561; i++) eigen.append(grid.get(i).trim() + "\t" + i + "\t" + 2 * i + "\n");
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("1234_rock_UUU_Eigen_NEF.txt"), eigen.toString());
+		Maint m = new Maint(new SQL_NominalCovarianceTrimmerGUI(320, 70), "maint_trim").in(in.toString()).out(out.toString());
+		m.run();
+		m.close();
+		assertEquals("head0\n3\nhead2\nhead3\n0\t0\n1\t2\n2\t4\n", TestSupport.read(out.resolve("1234_rock_UUU_Eigen_NEF.txt")));
+	}
 }
