@@ -18,17 +18,18 @@ public class LauncherTest {
 	}
 
 	@Test
-	public void versionMenuSwitchesTheButtonSet() {
+	public void versionMenuSwitchesTheButtonSet() throws Exception {
 		UtilStarter us = new UtilStarter(new String[0]);
 		us.begin();
 		assertTrue(us.f.isShowing());
-		assertEquals(90, us.buttonPanel.getComponentCount() + countOnly(us, 11));
+		assertEquals(91, us.buttonPanel.getComponentCount() + countOnly(us, 11));
 		assertEquals(shown(us, 11), us.buttonPanel.getComponentCount());
 		TestSupport.press(us, "NEF 11 Options");
 		assertEquals(shown(us, 12), us.buttonPanel.getComponentCount());
 		TestSupport.press(us, "NEF 12 Options");
 		assertEquals(shown(us, 11), us.buttonPanel.getComponentCount());
 		us.f.setVisible(false); // closing it would exit, as the launcher does
+		new java.io.File("output/.gitkeep").createNewFile(); // the launcher empties output/
 	}
 
 	int countOnly(UtilStarter us, int version) {
