@@ -1,5 +1,5 @@
 /**
- * The chosen label is passed whole, and smushAll takes its first word as the table to renumber.
+ * The chosen label is passed whole; smushAll renumbers the tables named by its words 1 and 3.
  * The single paste type is not read.
  */
 public class SQL_ItemIdSmusherGUI extends SQL_PasteGUI {

@@ -123,4 +123,17 @@ public class MaintConvertTest {
 		m.close();
 		assertEquals("head0\n3\nhead2\nhead3\n0\t0\n1\t2\n2\t4\n", TestSupport.read(out.resolve("1234_rock_UUU_Eigen_NEF.txt")));
 	}
+	@Test
+	public void updateSqlUsingCalcSolar() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_calcsolar");
+		Maint.add(con, "materials", "material_data", "1234_rock_UUU", "<NEFData><MaterialData>\n<DHRSpectrum>\n<Wavelengths Length=\"3\">\n0.300, 0.302, 0.304\n"
+				+ "</Wavelengths>\n<Reflectances Length=\"3\">\n0.25, 0.25, 0.25\n</Reflectances>\n</DHRSpectrum>\n</MaterialData></NEFData>");
+		Path dir = TestSupport.tempDir();
+		Maint m = new Maint(new SQL_CalcSolarGUI(320, 70), "maint_calcsolar").in(dir.toString());
+		m.run();
+		m.close();
+		String[][] r = con.Query("select solar_absorbtivity, solar_abs_variance, tot_hemi_emissivity, xml_data from materials join material_data on entry_id=db_item_id");
+		assertEquals("0.75|null|0.75", r[0][1] + "|" + r[1][1] + "|" + r[2][1]);
+		assertTrue(r[3][1], r[3][1].contains("<SolarAbsorbtivity Value=\"0.750000\" />"));
+	}
 }
