@@ -86,10 +86,12 @@ public class EditorToolsTest {
 		single.j.dispose();
 	}
 
-	static List<String> viewed(MultiViewGUI mv) {
+	static List<String> viewed(MultiViewGUI mv) throws Exception {
 		List<String> seen = new ArrayList<>();
 		TestSupport.press(mv, "View");
-		for (int i = 0; mv.editor.isShowing() && i < 10; i++) {
+		for (int i = 0; i < 10; i++) {
+			java.awt.EventQueue.invokeAndWait(() -> {}); // the window-opened event shows the editor again
+			if (!mv.editor.isShowing()) break;
 			seen.add(mv.editor.text.getText());
 			TestSupport.press(mv.editor, "Next");
 		}
