@@ -46,15 +46,4 @@ class Maint {
 		String[][] r = con.Query(sql);
 		return r[0].length > 1 ? r[0][1] : null;
 	}
-
-	/** Adds an entry named name to table and, when xml is given, its row in dataTable. */
-	static void add(SQLConnector con, String table, String dataTable, String name, String xml) throws Exception {
-		java.sql.PreparedStatement ps = con.connection.prepareStatement("insert into " + table + " (name) values (?)");
-		ps.setString(1, name);
-		ps.executeUpdate();
-		if (xml == null) return;
-		ps = con.connection.prepareStatement("insert into " + dataTable + " (db_item_id, xml_data) values (last_insert_id(), ?)");
-		ps.setString(1, xml);
-		ps.executeUpdate();
-	}
 }

@@ -22,10 +22,10 @@ public class MaintCheckCopyTest {
 		SQLConnector a = TestSupport.freshDatabase("maint_cmp_a");
 		SQLConnector b = TestSupport.freshDatabase("maint_cmp_b");
 		for (SQLConnector c : new SQLConnector[] { a, b }) {
-			Maint.add(c, "materials", "material_data", "same", "<a/>");
-			Maint.add(c, "materials", "material_data", "changed", c == a ? "<b/>" : "<B/>");
+			PasteFixture.row(c, "materials", "same", "<a/>");
+			PasteFixture.row(c, "materials", "changed", c == a ? "<b/>" : "<B/>");
 		}
-		Maint.add(a, "materials", "material_data", "onlyA", "<c/>");
+		PasteFixture.row(a, "materials", "onlyA", "<c/>");
 		Maint m = new Maint(new SQL_DB_ComparatorGUI(320, 70), "maint_cmp_a").in("maint_cmp_b").choose("materials / material_data", null);
 		String log = m.run();
 		m.close();
@@ -36,10 +36,10 @@ public class MaintCheckCopyTest {
 	public void copyFieldsAndItemsToDatabase() throws Exception {
 		SQLConnector src = TestSupport.freshDatabase("maint_copy_src");
 		SQLConnector dst = TestSupport.freshDatabase("maint_copy_dst");
-		Maint.add(src, "materials", "material_data", "1234_rock_SRL", "<r/>");
-		Maint.add(src, "materials", "material_data", "5678_new_UUU", "<n/>");
+		PasteFixture.row(src, "materials", "1234_rock_SRL", "<r/>");
+		PasteFixture.row(src, "materials", "5678_new_UUU", "<n/>");
 		src.Command("update materials set description=concat('about ', name), access_information='UNCLASSIFIED', number_brdf=3");
-		Maint.add(dst, "materials", "material_data", "1234_rock_UUU", "<old/>");
+		PasteFixture.row(dst, "materials", "1234_rock_UUU", "<old/>");
 		Maint m = new Maint(new SQL_FieldCopyGUI(320, 70), "maint_copy_src").in("maint_copy_dst").choose("materials", null);
 		m.run();
 		m.close();

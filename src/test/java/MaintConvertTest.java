@@ -12,7 +12,7 @@ public class MaintConvertTest {
 	@Test
 	public void sanitizeSqlDatabaseIncludingTheTaxonomy() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_sanitize");
-		Maint.add(con, "materials", "material_data", "1234_rock_SNF", "<Taxonomy>\n <ClassName Value=\"Military~Aircraft\"/>\n</Taxonomy>\n<Rest/>");
+		PasteFixture.row(con, "materials", "1234_rock_SNF", "<Taxonomy>\n <ClassName Value=\"Military~Aircraft\"/>\n</Taxonomy>\n<Rest/>");
 		con.Command("update materials set description='secret rock', access_information='SECRET//NOFORN'");
 		con.Command("insert into selection_trees values ('MaterialTaxonomy', '<SelectionList Value=\"Military~Aircraft\">\n"
 				+ "<SelectionItem Value=\"1234_rock_SNF\"/>\n</SelectionList>')");
@@ -50,7 +50,7 @@ public class MaintConvertTest {
 	@Test
 	public void extendMaterialDhrKeepsQuotesSingle() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_dhrext");
-		Maint.add(con, "materials", "material_data", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumWavelength Value=\"4.0E-1\"/>\n"
+		PasteFixture.row(con, "materials", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumWavelength Value=\"4.0E-1\"/>\n"
 				+ "<MaximumWavelength Value=\"5.0E-1\"/>\n<MaximumDataValue Value=\"0.2\"/>\n<Wavelengths Length=\"2\">\n0.4, 0.5\n</Wavelengths>\n"
 				+ "<Reflectances Length=\"2\">\n0.1, 0.2\n</Reflectances>\n</DHRSpectrum>\n"
 				+ "<Description Value=\"it's a rock, described at enough length for the tool to read on past its marks\"/>\n</MaterialData></NEFData>");
@@ -67,9 +67,9 @@ public class MaintConvertTest {
 	@Test
 	public void convertSqlMaterialToSqlBackground() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_mat2bak");
-		Maint.add(con, "materials", "material_data", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumDataValue Value=\"0.2\"/>\n"
+		PasteFixture.row(con, "materials", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumDataValue Value=\"0.2\"/>\n"
 				+ "<MaximumDataValue Value=\"0.9\"/>\n<Reflectances Length=\"2\">\n0.25, 0.5\n</Reflectances>\n</DHRSpectrum>\n</MaterialData></NEFData>");
-		Maint.add(con, "materials", "material_data", "stays", "<x/>");
+		PasteFixture.row(con, "materials", "stays", "<x/>");
 		con.Command("update materials set description='grey rock', type='Rock', minimum_data_value=0.2, maximum_data_value=0.9");
 		Path list = TestSupport.write(TestSupport.tempDir().resolve("names.txt"), "rock\n");
 		Maint m = new Maint(new SQL_MaterialToBackgroundGUI(320, 70), "maint_mat2bak").in(list.toString());
@@ -100,7 +100,7 @@ public class MaintConvertTest {
 	@Test
 	public void interpolateEigenVectors() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_eigen");
-		Maint.add(con, "materials", "material_data", "1234_rock_SNF", String.format(DHR, "0.5, 0.6, 0.7"));
+		PasteFixture.row(con, "materials", "1234_rock_SNF", String.format(DHR, "0.5, 0.6, 0.7"));
 		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
 		TestSupport.write(in.resolve("1234_rock_UUU_Eigen.txt"), EIGEN_HEAD + "0.5\t1\t2\n0.7\t3\t4\n");
 		Maint m = new Maint(new SQL_CovarianceInterpolatorGUI(320, 70), "maint_eigen").in(in.toString()).out(out.toString());
@@ -112,7 +112,7 @@ public class MaintConvertTest {
 	@Test
 	public void nominalEigenVectorTrimmer() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_trim");
-		Maint.add(con, "materials", "material_data", "1234_rock_UUU", String.format(DHR, "0.300, 0.302, 0.304"));
+		PasteFixture.row(con, "materials", "1234_rock_UUU", String.format(DHR, "0.300, 0.302, 0.304"));
 		List<String> grid = java.nio.file.Files.readAllLines(Paths.get("Database_Utility_Libraries/nefnormal.dat"));
 		StringBuilder eigen = new StringBuilder(EIGEN_HEAD);
 		for (int i = 0; i < 561; i++) eigen.append(grid.get(i).trim() + "\t" + i + "\t" + 2 * i + "\n");
@@ -126,7 +126,7 @@ public class MaintConvertTest {
 	@Test
 	public void updateSqlUsingCalcSolar() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_calcsolar");
-		Maint.add(con, "materials", "material_data", "1234_rock_UUU", "<NEFData><MaterialData>\n<DHRSpectrum>\n<Wavelengths Length=\"3\">\n0.300, 0.302, 0.304\n"
+		PasteFixture.row(con, "materials", "1234_rock_UUU", "<NEFData><MaterialData>\n<DHRSpectrum>\n<Wavelengths Length=\"3\">\n0.300, 0.302, 0.304\n"
 				+ "</Wavelengths>\n<Reflectances Length=\"3\">\n0.25, 0.25, 0.25\n</Reflectances>\n</DHRSpectrum>\n</MaterialData></NEFData>");
 		Path dir = TestSupport.tempDir();
 		Maint m = new Maint(new SQL_CalcSolarGUI(320, 70), "maint_calcsolar").in(dir.toString());

@@ -26,7 +26,7 @@ public class MaintDumpIngestTest {
 	@Test
 	public void outgestUsingMysqldump() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_dump");
-		Maint.add(con, "materials", "material_data", "dumped", "<x/>");
+		PasteFixture.row(con, "materials", "dumped", "<x/>");
 		Path dir = TestSupport.tempDir();
 		try {
 			Maint m = new Maint(new SQL_mysqldumpGUI(320, 70), "maint_dump").in(dir.toString()).out("mysqldump");
@@ -44,7 +44,7 @@ public class MaintDumpIngestTest {
 	public void outgestAsXmlThenIngestIntoANewDatabase() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_xmlout");
 		String xml = "<NEFData a=\"1\">it's a/b\\c</NEFData>";
-		Maint.add(con, "materials", "material_data", "rock", xml);
+		PasteFixture.row(con, "materials", "rock", xml);
 		con.Command("update materials set description='a \"rock\"', solar_absorbtivity=0.5");
 		Path dir = TestSupport.tempDir();
 		Maint out = new Maint(new SQL_XML_outgestGUI(320, 70), "maint_xmlout").in(dir.toString());
@@ -63,7 +63,7 @@ public class MaintDumpIngestTest {
 	@Test
 	public void outgestNmf() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_nmf");
-		Maint.add(con, "materials", "material_data", "1234_rock_UUU", "<NEFData><DHRSpectrum>\n<Wavelengths Length=\"2\">\n0.3, 0.4\n</Wavelengths>\n"
+		PasteFixture.row(con, "materials", "1234_rock_UUU", "<NEFData><DHRSpectrum>\n<Wavelengths Length=\"2\">\n0.3, 0.4\n</Wavelengths>\n"
 				+ "<Reflectances Length=\"2\">\n0.1, 0.2\n</Reflectances>\n</DHRSpectrum></NEFData>");
 		con.Command("update materials set minimum_wavelength=0.3, maximum_wavelength=0.4, minimum_data_value=0.1, maximum_data_value=0.2, solar_absorbtivity=0.85");
 		Path dir = TestSupport.tempDir();

@@ -49,7 +49,7 @@ public class MaintImagesTaxonomyTest {
 	public void recalculateTaxonomyMemberships() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_taxmember");
 		con.Command("insert into selection_trees values ('MaterialTaxonomy', '" + TREE + "')");
-		Maint.add(con, "materials", "material_data", "steel", "<NEFData><MaterialData>\n<Taxonomy>\n <ClassName Value=\"Old\"/>\n</Taxonomy>\n"
+		PasteFixture.row(con, "materials", "steel", "<NEFData><MaterialData>\n<Taxonomy>\n <ClassName Value=\"Old\"/>\n</Taxonomy>\n"
 				+ "<BulkParameters>\n</BulkParameters>\n</MaterialData></NEFData>");
 		Maint m = new Maint(new SQL_TaxonomyMembershipGUI(320, 70), "maint_taxmember")
 				.choose("NEF 12.2 Tables:  materials / material_data / selection_trees", null);
@@ -64,8 +64,8 @@ public class MaintImagesTaxonomyTest {
 	public void taxonomyCount() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_taxcount");
 		con.Command("insert into selection_trees values ('MaterialTaxonomy', '" + TREE + "')");
-		Maint.add(con, "materials", "material_data", "steel", "<x/>");
-		Maint.add(con, "materials", "material_data", "lonely", null);
+		PasteFixture.row(con, "materials", "steel", "<x/>");
+		PasteFixture.row(con, "materials", "lonely", null);
 		Maint m = new Maint(new SQL_TaxonomyCountGUI(320, 70), "maint_taxcount").choose(null, "Count and show lists");
 		String log = m.run();
 		m.close();
