@@ -324,9 +324,9 @@ public class BulkModifier extends Terminator implements ActionListener {
 		}
 			
 		for(int k=0; k<matprops.length; k++) {
-		  // Group mode uses the same four-character rule here as single mode.
-		  if ((matprops[k].length()>3) && (MatPaths[i].substring(0,4).equals(matprops[k].substring(0,4)))) {//If qualitative match exists,
-		    if ( (MatPaths[i].length()>10) && (matprops[k].length()>10) ) {
+		  // Single mode matches on the first four characters and group mode on the whole name.
+		  if ((matprops[k].length()>3) && (((!t) && (MatPaths[i].substring(0,4).equals(matprops[k].substring(0,4)))) || ((t) && (MatPaths[i].equals(matprops[k]))))) {//If qualitative match exists,
+		    if ( (!t) && (MatPaths[i].length()>10) && (matprops[k].length()>10) ) {
 		      if ((MatPaths[i].charAt(10)=='.') || (matUtils.equalsAt(10,MatPaths[i],matprops[k])) ) {
 			MatChk[i] = true;
 			cng[j][k] = true;

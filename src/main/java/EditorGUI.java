@@ -61,11 +61,9 @@ public class EditorGUI extends Terminator {
 		// If both markers appear anywhere, the whole text does one bulk replace. Otherwise every
 		// later line is replayed as a command or key.
 		if (changes.contains("REP: ") && changes.contains("WTH: ")) { //replace from to
-				// The WTH text is used as a regular expression when cut out of the REP part.
-				String matchedPart = changes.substring(changes.indexOf("REP: ")).replaceAll(changes.substring(changes.indexOf("WTH: ")).trim(), "").trim();
-				matchedPart = matchedPart.substring(5);
-				String insertPart = changes.substring(changes.indexOf("WTH: ")).trim();
-				insertPart = insertPart.substring(5);
+				// The text of the REP: line is replaced by the text of the WTH: line, both taken literally.
+				String matchedPart = changes.substring(changes.indexOf("REP: ")+5).split("\n", -1)[0];
+				String insertPart = changes.substring(changes.indexOf("WTH: ")+5).split("\n", -1)[0];
 				StringBuilder sb = new StringBuilder();
 				// The file's own lines are kept, and the empty line added above stays last.
 				for (int i=0; i<in.length-1; i++) sb.append(in[i]+"\n");

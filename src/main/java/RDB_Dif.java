@@ -145,7 +145,7 @@ public class RDB_Dif{
 					myPrintln(f1.getName());
 					myPrintln(f2.getName()); 
 				}			
-			}
+			} else R.pop();
 		}
 	}
 	/**

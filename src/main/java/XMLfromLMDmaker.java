@@ -348,8 +348,8 @@ public static String makeXMLfromLMD( String[] s) {
         S.pop();
 //  LAB Name
         String q = S.pop();       
-        // Here field 2 is the instrument and field 3 the date. Field 3 also decides whether the
-        // block is appended.
+        // Fields are 1 lab, 2 date, 3 instrument. The block is appended only when field 3 is
+        // longer than one character.
         bulk_tmpl2[ n ] = bulkEM;
   
   
@@ -358,10 +358,10 @@ public static String makeXMLfromLMD( String[] s) {
                                "<Laboratory Value=\"" + file.wordt( 1, q, ";" ) + "\"");
 //    Date measured
         bulk_tmpl2[ n ] = bulk_tmpl2[ n ].replace( "<DateMeasured Value=", 
-                               "<DateMeasured Value=\"" + file.wordt( 3, q, ";" ) + "\"");
+                               "<DateMeasured Value=\"" + file.wordt( 2, q, ";" ) + "\"");
 //    Instrument
        bulk_tmpl2[ n ] =  bulk_tmpl2[ n ].replace( "<Instrument Value=", 
-                               "<Instrument Value=\"" + file.wordt( 2, q, ";" ) + "\"");
+                               "<Instrument Value=\"" + file.wordt( 3, q, ";" ) + "\"");
 //    Data Type and data set
        if      ( n == 0 )  // electrical conductivity
             bulk_tmpl2[ n ] = bulk_tmpl2[ n ].replace( "<DataType Value=", 

@@ -85,7 +85,7 @@ public class recursedir{
         try{
             String path = dir.getCanonicalPath();
             // dir.list() gives null for a non-directory or an unreadable folder, which ends in the
-            // catch and returns the folder string itself.
+            // catch and returns an empty list.
             String[] contents = mergeSort(dir.list());
             File check;
             for(int i=0;i<contents.length;i++){
@@ -94,7 +94,7 @@ public class recursedir{
                 if(check.isDirectory()) list=list+contents[i]+"\n";
             }
         }catch(Exception ex){
-            list=folder;
+            list="";
         }
         return list;
     }

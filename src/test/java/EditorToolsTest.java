@@ -75,12 +75,14 @@ public class EditorToolsTest {
 		e.tf_set(in.resolve("b.java").toString());
 		TestSupport.press(e, "Open");
 		e.findText.setText("a");
-		e.withText.setText("A");
+		e.withText.setText("A+");
 		TestSupport.press(e, "Replace with");
-		assertEquals("clAss B {\n}\n", e.text.getText());
+		assertEquals("clA+ss B {\n}\n", e.text.getText());
+		for (MouseListener m : e.text.getMouseListeners())
+			m.mouseReleased(new MouseEvent(e.text, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
 		TestSupport.press(e, "Done");
-		assertEquals("AlphA\nbetA\n}\n", TestSupport.read(replaced.resolve("a.txt")));
-		assertEquals("clAss B {\n}\n", TestSupport.read(replaced.resolve("b.java")));
+		assertEquals("A+lphA+\nbetA+\n}\n", TestSupport.read(replaced.resolve("a.txt")));
+		assertEquals("clA+ss B {\n}\n", TestSupport.read(replaced.resolve("b.java")));
 		e.dispose();
 		multi.j.dispose();
 		single.j.dispose();
@@ -116,6 +118,9 @@ public class EditorToolsTest {
 			assertEquals(Arrays.asList("one\n", "one b\n"), viewed(mv));
 			mv.choi.select("Recurse subdirectories");
 			assertEquals(Arrays.asList("one\n", "one b\n", "two\n", "three\n"), viewed(mv));
+			mv.MatInputDir.setText(top.resolve("missing").toString());
+			assertEquals(Arrays.asList(""), viewed(mv)); // as for an empty folder
+			mv.MatInputDir.setText(top.toString());
 			for (WindowListener l : mv.j.getWindowListeners()) l.windowClosing(new WindowEvent(mv.j, WindowEvent.WINDOW_CLOSING));
 			assertEquals(top + "\n", TestSupport.read(pref));
 			mv.j.dispose();

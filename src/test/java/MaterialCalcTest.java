@@ -145,25 +145,36 @@ public class MaterialCalcTest {
 		}
 	}
 
+	/** Update all electro-magnetic bulk properties, from the Material or GrpMat bulk update window, on in into out. */
+	static void emUpdate(String kind, Path in, Path out) {
+		GroupManagerGUI gm = new GroupManagerGUI("cmd=" + kind + " Bulk Update");
+		gm.SetCoordinates(0, 0);
+		gm.refreshGUI();
+		TestSupport.press(gm, "Electro-Magnetic Data");
+		assertTrue(gm.EmTA.getText().contains("i6test\n"));
+		TestSupport.press(gm, "Update all electro-magnetic bulk properties");
+		List<JFrame> shown = TestSupport.frames(JFrame.class);
+		shown.removeIf(w -> !w.getTitle().equals("Bulk Modifier"));
+		JFrame f = shown.get(shown.size() - 1);
+		BulkModifier bm = (BulkModifier) ((FrameListener) f.getWindowListeners()[0]).application;
+		bm.MatInputDir.setText(in.toString());
+		bm.MatOutputDir.setText(out.toString());
+		TestSupport.press(bm, "Update all electro-magnetic bulk properties");
+		f.dispose();
+		gm.em.dispose();
+		gm.general.dispose();
+	}
+
 	@Test
 	public void materialBulkUpdateWritesTheListingsValuesIntoAListedFile() throws Exception {
-		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir(), gin = TestSupport.tempDir(), gout = TestSupport.tempDir();
+		Path grpEm = Paths.get("GrpMat_Collective_Properties/_i6test_em.txt");
 		TestSupport.write(in.resolve("1001UUU_aa.nmf"), nef10("1001UUU_aa", 0, 0.25));
+		TestSupport.write(gin.resolve("GM_Steel.ngf"), nef10("GM_Steel", 0, 0.25));
+		TestSupport.write(gin.resolve("GM_Stone.ngf"), nef10("GM_Stone", 0, 0.25));
 		try {
 			listings("1001UUU_aa");
-			GroupManagerGUI gm = new GroupManagerGUI("cmd=Material Bulk Update");
-			gm.SetCoordinates(0, 0);
-			gm.refreshGUI();
-			TestSupport.press(gm, "Electro-Magnetic Data");
-			assertTrue(gm.EmTA.getText().contains("i6test\n"));
-			TestSupport.press(gm, "Update all electro-magnetic bulk properties");
-			List<JFrame> shown = TestSupport.frames(JFrame.class);
-			shown.removeIf(w -> !w.getTitle().equals("Bulk Modifier"));
-			JFrame f = shown.get(shown.size() - 1);
-			BulkModifier bm = (BulkModifier) ((FrameListener) f.getWindowListeners()[0]).application;
-			bm.MatInputDir.setText(in.toString());
-			bm.MatOutputDir.setText(out.toString());
-			TestSupport.press(bm, "Update all electro-magnetic bulk properties");
+			emUpdate("Material", in, out);
 			List<String> want = Files.readAllLines(in.resolve("1001UUU_aa.nmf"));
 			want.set(2, "0.300 15.000 0 0 1 1 1 0.5 0.5 1 1 1");
 			want.set(13, "0.03   0.04");
@@ -171,12 +182,15 @@ public class MaterialCalcTest {
 			want.set(15, "5.5");
 			want.set(16, "6.5");
 			assertEquals(want, Files.readAllLines(out.resolve("1001UUU_aa.nmf")));
-			f.dispose();
-			gm.em.dispose();
-			gm.general.dispose();
+			// Group mode changes only the groups listed by their whole name.
+			TestSupport.write(grpEm, "4.5\n5.5\n6.5\n0.03\n0.04\nGM_Steel.ngf\n");
+			emUpdate("GrpMat", gin, gout);
+			assertEquals("0.03   0.04", line(gout.resolve("GM_Steel.ngf"), 13));
+			assertFalse(Files.exists(gout.resolve("GM_Stone.ngf")));
 		} finally {
 			TestSupport.delete(THERMAL);
 			TestSupport.delete(EM);
+			TestSupport.delete(grpEm);
 		}
 	}
 

@@ -90,9 +90,15 @@ public class MaterialFolderTest {
 		TestSupport.write(a.resolve("sub/x.nmf"), "x\nx\n0.5 1.0\n");
 		TestSupport.write(b.resolve("sub/x.nmf"), "x\nx\n0.6 1.0\n");
 		TestSupport.write(a.resolve("sub/y.nmf"), "y\n");
+		for (Path p : new Path[] {a, b}) {
+			TestSupport.write(p.resolve("sub/a.bak"), p + "\n");
+			TestSupport.write(p.resolve("sub/z.txt"), p.equals(a) ? "z\nz\n1 2\n" : "z\nz\n1 3\n");
+		}
 		RDB_GUI rg = open(new RDB_GUI(320, 70), a, b, log);
+		rg.omitted.setText("bak");
 		TestSupport.press(rg, "Recursively Compare Databases");
 		String report = TestSupport.read(log);
+		assertTrue(report, report.contains("1 2\n1 3\t"));
 		assertTrue(report, report.contains("Unmatched\n" + a + "/sub\ny.nmf\n"));
 		assertTrue(report, report.contains("0.5 1.0\n0.6 1.0\t-->\t\t (>5%) 0.100000\t0.000000\n"));
 		rg.j.dispose();

@@ -61,6 +61,8 @@ public class XmlFileToolsTest {
 		String[] stub = LMD_Stub.getStub();
 		stub[6] = "true";
 		stub[9] = "LabA; Jun-1994; Lambda900; 0.25; 2.5";
+		stub[39] = "true";
+		stub[42] = "LabE;Jul-1994;Meter;1;2";
 		TestSupport.write(lmd, String.join("\n", stub) + "\n");
 		try {
 			run(new LMD_for_XML_GUI(320, 70), in, out);
@@ -70,6 +72,7 @@ public class XmlFileToolsTest {
 		String xml = TestSupport.read(out.resolve("ABCDxyz12.xml"));
 		assertFalse(xml, xml.contains("old"));
 		assertTrue(xml, xml.contains("<Laboratory Value=\"LabA\""));
+		assertTrue(xml, xml.contains("<DateMeasured Value=\"Jul-1994\" />\n        <Instrument Value=\"Meter\""));
 		assertTrue(xml, xml.indexOf("LabA") < xml.indexOf("</MaterialData>"));
 	}
 
