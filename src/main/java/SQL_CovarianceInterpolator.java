@@ -51,6 +51,7 @@ class SQL_CovarianceInterpolator {
         for (int j=0;j<w.length;j++) {
             temp[j+4]=get4decimalMatch(w[j],w1,contents);
             if (temp[j+4]==null)temp[j+4]=interpolate(sw[j],w1,contents);
+            if (temp[j+4].equals("interpolation out of range")) return null;
             temp[j+4]=sw[j]+EigenSeparator+temp[j+4];
         }
 

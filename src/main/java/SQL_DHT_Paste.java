@@ -202,7 +202,7 @@ public static String getNominal( String [] nfr)
     for(int i=0;i<datafilenames.length;i++)
        {
         String fn=null;
-        for(int j=0;j<nfrfilenames.length;j++)
+        for(int j=0;nfrfilenames!=null && j<nfrfilenames.length;j++)
           if(file.cutExtension(datafilenames[i]).equalsIgnoreCase(
              file.cutExtension(nfrfilenames [j])))
                  fn=nfrfilenames[j];

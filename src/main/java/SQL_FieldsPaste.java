@@ -56,8 +56,7 @@ public static String select_if_DB_item (String fieldname, String value, String t
  value=value.trim();
  value = value.toLowerCase();
 
- if (!fieldname.equalsIgnoreCase("db_item")) return tablename;
- if (!fieldname.equalsIgnoreCase("db item")) return tablename;
+ if (!fieldname.equalsIgnoreCase("db_item") && !fieldname.equalsIgnoreCase("db item")) return tablename;
  
  if (value.startsWith("group")) value="material";
  if (!value.endsWith("s")) value = value+"s";
@@ -111,7 +110,8 @@ myContentPane[0].add    ("North", buttonPanel);
         
 // end of panel
 
-boolean f = SQLConnector.command(sql, statement);
+// With "based on DB_Item" the table is known only per record, so no field is added.
+boolean f = !table.equals("based on DB_Item") && SQLConnector.command(sql, statement);
 boolean undone = false;
 
 // offer to drop the field again once it was added
@@ -212,9 +212,12 @@ public void pasteNext (SQL_PasteGUI g, SQLConnector sql, String record, String t
  	   	 }	
 
 String [] words = record.split(""+sepChar);
+// With "based on DB_Item" the record's DB_Item value picks its table, and that field is not pasted.
+boolean byItem = table.equals("based on DB_Item");
+for (int i=2; byItem && i<fields.length && i<=words.length; i++) if (fields[i]!=null) table = select_if_DB_item(fields[i], removeQuotes(words[i-1]), table);
 for (int i=2; i<fields.length; i++)	
  {
- if (fields[i]==null) continue;
+ if (fields[i]==null || (byItem && fields[i].equals("db_item"))) continue;
  if (i>words.length) return;
 
  String s4 = removeQuotes(correctHyphens(words[i-1].trim()));
@@ -225,7 +228,6 @@ for (int i=2; i<fields.length; i++)
  	s4 = escapeLiteral(s4);
 
  if (!fieldTypes[i].equals("TINYINT(1)")) s4 = "'"+s4+"'";
- if (table.equals("based on DB_Item")) table = select_if_DB_item(fields[i], s4, table);
 
 
  String value = fieldTypes[i].equals("TINYINT(1)") ? "'"+s4+"'" : s4;

@@ -53,10 +53,9 @@ class SQL_ImageLinksRecomputer {
             , String dataTable, String overWrite) {
         String query = "select name from images order by name;";
         String[][] fromImages = SQLConnector.query(conn, query);
-        query = "select name from materials order by name;";
+        query = "select name from " + dataTable + " order by name;";
         String[][] mats = SQLConnector.query(conn, query);
-        // Only this exact label keeps non-blank lists. Names always come from materials, even when
-        // dataTable is backgrounds.
+        // Only this exact label keeps non-blank lists.
         if (overWrite.equalsIgnoreCase("links replacing blank links only")) {
             for (int i = 1; i < mats[0].length; i++) {
                 recomputeNext(mats[0][i], fromImages[0], terminator, conn, dataTable, false);

@@ -24,26 +24,25 @@ class SQL_LinkSync {
                 replaceAll("SRL", "%").replaceAll("SNF", "%");
         // The wildcard name is wrapped in %, so any name containing it matches, e.g. ROCK_SNF
         // gives '%ROCK_%%'.
-        String query = "select picture_list from " + dataTable + " where name like '%" + sqlText(imageName) + "%';";
+        String query = "select name, picture_list from " + dataTable + " where name like '%" + sqlText(imageName) + "%';";
         String[][] sq = SQLConnector.query(conn, query);
         // A null result or any exception here ends in the "no matching image links" message.
         try {
             int i = 1;
             // only the first matching row is synced
             if (i < sq[0].length) {
-                String pLink = sq[0][i];
+                String pLink = sq[1][i];
                 // e.g. imgName ROCK_SNF turns links ROCK_UUU and ROCK_CCC into ROCK_SNF.
                 String pLinks = (" " + pLink.trim() + " ").replaceAll(imageName.replaceAll("%", "UUU"), imgName).
                         replaceAll(imageName.replaceAll("%", "CCC"), imgName).
                         replaceAll(imageName.replaceAll("%", "SRL"), imgName).
-                        replaceAll(imageName.replaceAll("%", "SNF"), imgName);
+                        replaceAll(imageName.replaceAll("%", "SNF"), imgName).trim();
                 if (pLinks.equals(pLink)) {
                     terminator.myPrintln("\tno change");
                 } else {
-                    // This uses the same LIKE pattern, so every matching row gets the list
-                    // rewritten from the first row.
+                    // Only the row the list was read from is rewritten.
                     query = "update " + dataTable + " set picture_list='" + sqlText(pLinks) +
-                            "' where name like '%" + sqlText(imageName) + "%';";
+                            "' where name='" + sqlText(sq[0][i]) + "';";
                     terminator.myPrint("\t--->\t" + pLinks + "\t");
                     boolean queryError = SQLConnector.command(conn, query);
                     terminator.myPrintln("\tquery: " + queryError);

@@ -229,7 +229,7 @@ class SQL_TaxonomyMembership
 			split("\n");
 		
 
-		calclist = SQLConnector.query(conn, " select name from materials ;");
+		calclist = SQLConnector.query(conn, " select name from " + materialTable + " ;");
 		
 		for (int i = 1; i < calclist[0].length; i++)
 		{

@@ -163,8 +163,9 @@ class SQL_XML_ingest
 	//--------
 		{
 		dashboard.myPrint("ingesting from directory: "+inputDirPath+"\n");
-		stringStack fileList= new stringStack(new dirComparator().getFileList(inputDirPath,".xml"));
-		while(!fileList.empty()) ingestNext(dashboard,target,inputDirPath+"/"+fileList.pop());
+		String[] fileList= new dirComparator().getFileList(inputDirPath,".xml");
+		for(int u=0; u<fileList.length; u++) if(fileList[u].startsWith("metadata.")) ingestNext(dashboard,target,inputDirPath+"/"+fileList[u]); // the tables first
+		for(int u=0; u<fileList.length; u++) if(!fileList[u].startsWith("metadata.")) ingestNext(dashboard,target,inputDirPath+"/"+fileList[u]);
 		}
 	
 	//--------

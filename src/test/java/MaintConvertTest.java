@@ -103,9 +103,11 @@ public class MaintConvertTest {
 		PasteFixture.row(con, "materials", "1234_rock_SNF", String.format(DHR, "0.5, 0.6, 0.7"));
 		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
 		TestSupport.write(in.resolve("1234_rock_UUU_Eigen.txt"), EIGEN_HEAD + "0.5\t1\t2\n0.7\t3\t4\n");
+		TestSupport.write(in.resolve("1234_rock_CCC_Eigen.txt"), EIGEN_HEAD + "0.5\t1\t2\n0.65\t3\t4\n");
 		Maint m = new Maint(new SQL_CovarianceInterpolatorGUI(320, 70), "maint_eigen").in(in.toString()).out(out.toString());
-		m.run();
+		String log = m.run();
 		m.close();
+		assertTrue(log, log.contains("1234_rock_CCC_Eigen.txt:\t\tinvalid interpolation :(\n"));
 		assertEquals("head0\n3\nhead2\nhead3\n0.5\t1\t2\n0.6\t2.0\t3.0\n0.7\t3\t4\n", TestSupport.read(out.resolve("1234_rock_UUU_Eigen.txt")));
 	}
 

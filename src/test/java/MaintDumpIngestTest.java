@@ -46,18 +46,20 @@ public class MaintDumpIngestTest {
 		String xml = "<NEFData a=\"1\">it's a/b\\c</NEFData>";
 		PasteFixture.row(con, "materials", "rock", xml);
 		con.Command("update materials set description='a \"rock\"', solar_absorbtivity=0.5");
-		Path dir = TestSupport.tempDir();
-		Maint out = new Maint(new SQL_XML_outgestGUI(320, 70), "maint_xmlout").in(dir.toString());
-		out.choose("metadata", "make subfolder for each table").run();
-		out.choose("materials / material_data", null).run();
-		out.close();
-		new SQLConnector(TestSupport.DB_URL, "", TestSupport.DB_USER, TestSupport.DB_PASSWORD).Command("DROP DATABASE IF EXISTS maint_xmlin");
-		Maint in = new Maint(new SQL_XML_ingestGUI(320, 70), "maint_xmlin").in(dir.toString());
-		in.run();
-		in.close();
-		SQLConnector con2 = new SQLConnector(TestSupport.DB_URL, "maint_xmlin", TestSupport.DB_USER, TestSupport.DB_PASSWORD);
-		String[][] r = con2.Query("select name, description, solar_absorbtivity, xml_data from materials join material_data on entry_id=db_item_id");
-		assertEquals("rock|a \"rock\"|0.5|" + xml, r[0][1] + "|" + r[1][1] + "|" + r[2][1] + "|" + r[3][1]);
+		for (String mode : new String[] {"make subfolder for each table", "dump items into one folder"}) {
+			Path dir = TestSupport.tempDir();
+			Maint out = new Maint(new SQL_XML_outgestGUI(320, 70), "maint_xmlout").in(dir.toString());
+			out.choose("metadata", mode).run();
+			out.choose("materials / material_data", null).run();
+			out.close();
+			new SQLConnector(TestSupport.DB_URL, "", TestSupport.DB_USER, TestSupport.DB_PASSWORD).Command("DROP DATABASE IF EXISTS maint_xmlin");
+			Maint in = new Maint(new SQL_XML_ingestGUI(320, 70), "maint_xmlin").in(dir.toString());
+			in.run();
+			in.close();
+			SQLConnector con2 = new SQLConnector(TestSupport.DB_URL, "maint_xmlin", TestSupport.DB_USER, TestSupport.DB_PASSWORD);
+			String[][] r = con2.Query("select name, description, solar_absorbtivity, xml_data from materials join material_data on entry_id=db_item_id");
+			assertEquals(mode, "rock|a \"rock\"|0.5|" + xml, r[0][1] + "|" + r[1][1] + "|" + r[2][1] + "|" + r[3][1]);
+		}
 	}
 
 	@Test

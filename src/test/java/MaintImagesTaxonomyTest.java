@@ -23,23 +23,27 @@ public class MaintImagesTaxonomyTest {
 	public void recomputeImageLinks() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_imglinks");
 		con.Command("insert into materials (name, picture_list) values ('1234_rock_SNF', 'old')");
-		con.Command("insert into images (name) values ('1234_rock_SNF'), ('thumb_1234_rock_SNF'), ('1234_rock_SNF_2'), ('other')");
+		con.Command("insert into backgrounds (name) values ('field')");
+		con.Command("insert into images (name) values ('1234_rock_SNF'), ('thumb_1234_rock_SNF'), ('1234_rock_SNF_2'), ('other'), ('field'), ('thumb_field')");
 		Maint m = new Maint(new SQL_ImageLinksRecomputeGUI(320, 70), "maint_imglinks")
 				.choose("materials", "all links (recompute & overwrite)");
 		m.run();
+		m.choose("backgrounds", "links replacing blank links only").run();
 		m.close();
 		assertEquals("thumb_1234_rock_SNF, 1234_rock_SNF, 1234_rock_SNF_2", Maint.one(con, "select picture_list from materials"));
+		assertEquals("thumb_field, field", Maint.one(con, "select picture_list from backgrounds"));
 	}
 
 	@Test
 	public void syncImageLinksWithImages() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_linksync");
-		con.Command("insert into materials (name, picture_list) values ('1234_rock_SNF', 'thumb_1234_rock_UUU, 1234_rock_UUU')");
+		con.Command("insert into materials (name, picture_list) values ('1234_rock_SNF', 'thumb_1234_rock_UUU, 1234_rock_UUU'), ('1234_rock_SNF_wet', 'wet_pic')");
 		con.Command("insert into images (name) values ('1234_rock_SNF')");
 		Maint m = new Maint(new SQL_SyncImageLinksGUI(320, 70), "maint_linksync").choose("materials", null);
 		m.run();
 		m.close();
-		assertEquals("thumb_1234_rock_SNF, 1234_rock_SNF", Maint.one(con, "select picture_list from materials").trim());
+		assertEquals("thumb_1234_rock_SNF, 1234_rock_SNF", Maint.one(con, "select picture_list from materials where name='1234_rock_SNF'"));
+		assertEquals("wet_pic", Maint.one(con, "select picture_list from materials where name='1234_rock_SNF_wet'"));
 	}
 
 	static final String TREE = "<SelectionList Value=\"MaterialTaxonomy\">\n <SelectionList Value=\"Metal\">\n"
@@ -54,10 +58,15 @@ public class MaintImagesTaxonomyTest {
 		Maint m = new Maint(new SQL_TaxonomyMembershipGUI(320, 70), "maint_taxmember")
 				.choose("NEF 12.2 Tables:  materials / material_data / selection_trees", null);
 		m.run();
-		m.close();
 		String xml = Maint.one(con, "select xml_data from material_data");
 		assertTrue(xml, xml.matches("(?s).*<Taxonomy>\n <ClassName Value=\"Metal\"/>\n( <GroupName Value=\"(steel|ghost)\"/>\n){2}</Taxonomy>\n<BulkParameters>.*"));
 		assertFalse(xml, xml.contains("Old"));
+		con.Command("insert into SelectionTrees values ('MaterialTaxonomy', '" + TREE + "')");
+		con.Command("insert into Materials (EntryId, Name) values (7, 'ghost')");
+		con.Command("insert into MaterialTaxonomy (DBItemId) values (7)");
+		m.choose("NEF 12.1 Tables:  Materials / MaterialTaxonomy / SelectionTrees", null).run();
+		m.close();
+		assertEquals("Metal", Maint.one(con, "select Classes from MaterialTaxonomy"));
 	}
 
 	@Test
@@ -70,7 +79,7 @@ public class MaintImagesTaxonomyTest {
 		String log = m.run();
 		m.close();
 		assertTrue(log, log.matches("(?s).*MaterialTaxonomy selection items: +2 +unique: 2\nsteel\nghost\n.*"));
-		assertTrue(log, log.matches("(?s).*materials: +2 +material_data: 1\nNOT IN TAXONOMY:\n(name\n)?lonely\n\nNOT IN SQL TABLE:\nghost\n.*"));
+		assertTrue(log, log.matches("(?s).*materials: +2 +material_data: 1\nNOT IN TAXONOMY:\nlonely\n\nNOT IN SQL TABLE:\nghost\n.*"));
 	}
 
 	@Test

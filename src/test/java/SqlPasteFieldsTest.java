@@ -47,6 +47,12 @@ public class SqlPasteFieldsTest extends PasteFixture {
 		assertEquals("Green paint", cell("select description from materials where name='1234abc'"));
 		assertEquals("Public", cell("select access_information from materials where name='1234CCCabc'"));
 		assertNull(cell("select description from materials where name='5678xyz'"));
+		row(con, "backgrounds", "field", null);
+		TestSupport.write(in.resolve("fields.txt"), "NEF ID\tDB Item\tDescription\n5678xyz\tGroup\tGrey\nfield\t\"Background\"\tGrass\n");
+		g.tableNames.select("based on DB_Item");
+		g.performPaste(con);
+		assertEquals("Grey", cell("select description from materials where name='5678xyz'"));
+		assertEquals("Grass", cell("select description from backgrounds where name='field'"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 import static org.junit.Assert.*;
 
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 
@@ -54,6 +55,8 @@ public class SqlPasteSpectralTest extends PasteFixture {
 		String x = xml("covmat");
 		assertTrue(x, x.contains("<SpectralCovariance>\nnominal-cov\n</SpectralCovariance>"));
 		assertFalse(x.contains("full-cov"));
+		assertTrue(TestSupport.read(Paths.get("XML_output_data/covmat.xml")).contains("nominal-cov"));
+		TestSupport.delete(Paths.get("XML_output_data/covmat.xml"));
 	}
 
 	@Test
@@ -86,5 +89,8 @@ public class SqlPasteSpectralTest extends PasteFixture {
 		assertTrue(x.contains("<Reflectances Length=\"2\">\n0.01, 0.5\n</Reflectances>"));
 		assertTrue(x.contains("<DHTDataType Value=\"FULLRESOLUTION\"/>"));
 		assertTrue(x.contains("<Transmittances Length=\"3\">\n0.01, 0.3, 0.6\n</Transmittances>"));
+		g.MatOutputDir.setText("");
+		g.performPaste(con);
+		assertFalse(xml("dhtmat").contains("FULLRESOLUTION"));
 	}
 }
