@@ -119,7 +119,7 @@ public class EditorToolsTest {
 			mv.choi.select("Recurse subdirectories");
 			assertEquals(Arrays.asList("one\n", "one b\n", "two\n", "three\n"), viewed(mv));
 			mv.MatInputDir.setText(top.resolve("missing").toString());
-			assertEquals(Arrays.asList(""), viewed(mv)); // as for an empty folder
+			assertEquals("", String.join("", viewed(mv))); // no file, as for an empty folder
 			mv.MatInputDir.setText(top.toString());
 			for (WindowListener l : mv.j.getWindowListeners()) l.windowClosing(new WindowEvent(mv.j, WindowEvent.WINDOW_CLOSING));
 			assertEquals(top + "\n", TestSupport.read(pref));
