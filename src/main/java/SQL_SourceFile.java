@@ -1,17 +1,18 @@
 class SQL_SourceFile {
 	/**
-	 * Writes two launcher scripts that pass five arguments to the mysql executable and redirect
-	 * the sixth file in as input.
+	 * Writes two launcher scripts that pass four arguments to the mysql executable and redirect
+	 * the fifth file in as input.
 	 */
 	public static void prepareBatchFiles(String pathToMysql) {
 		String[] a;
 		String content = "\"" + pathToMysql + "\" ";
-		// sourceNext passes host, port, user, password and database, then the dump file as %6.
-		content += "%1 %2 %3 %4 %5 < %6 ";
+		// sourceNext passes host, port, user and database, then the dump file as %5; the password
+		// goes to mysql through MYSQL_PWD.
+		content += "%1 %2 %3 %4 < %5 ";
 		a = new String[] {content}; 
 		(new file("mysqlIngestWin.bat")).to_disk_c(a); //Write to disk
 		
-		content = pathToMysql+" "+"$1 $2 $3 $4 $5 < $6 ";
+		content = pathToMysql+" "+"$1 $2 $3 $4 < $5 ";
 		a = new String[] {"#!/bin/sh", content}; 
 		(new file("mysqlIngestUni.uni")).to_disk_c(a); //Write to disk
 		
@@ -27,19 +28,16 @@ class SQL_SourceFile {
 			String OSpath = System.getProperty("os.name");
 			// "indows" matches "Windows" whatever the case of the first letter.
 			if (!OSpath.contains("indows")) {commandLine = "./mysqlIngestUni.uni";} //Strip the .bat tag and run as per *nix normal.
-			commandLine += " "+"\""+"--host="+c.getActiveUserHost()+"\"";
-			commandLine += " "+"\""+"--port="+c.getActiveUserPort()+"\"";
-			commandLine += " "+"\""+"--user="+c.getActiveUserName()+"\"";
-			commandLine += " "+"\""+"--password="+c.getActiveUserPassword()+"\"";
-			//add the database name
-			commandLine += " "+c.getActiveUserDatabase();
-			commandLine += " "+"\""+dumpFile+"\"";
-			// Runtime.exec splits on whitespace and does not honour quotes, so quotes are turned
-			// into spaces.
-			if (!OSpath.contains("indows")) {commandLine = commandLine.replace('"',' ');} //Remove all quotes from the commandline argument list if running on *nix
-			//Print the command with the password masked
-			t.myPrintln(commandLine.replace("--password="+c.getActiveUserPassword(), "--password=********"));
-			Process process = Runtime.getRuntime().exec(commandLine);
+			// An argument list, with the password in the environment, keeps it off every command line.
+			ProcessBuilder builder = new ProcessBuilder(commandLine,
+				"--host="+c.getActiveUserHost(),
+				"--port="+c.getActiveUserPort(),
+				"--user="+c.getActiveUserName(),
+				c.getActiveUserDatabase(),
+				dumpFile);
+			builder.environment().put("MYSQL_PWD", c.getActiveUserPassword());
+			t.myPrintln(String.join(" ", builder.command()));
+			Process process = builder.start();
 			//Start up a stream gobbler to consume the output of standard error
 			StreamGobbler errorGobbler = new StreamGobbler(process.getErrorStream(),"ERROR: ", true);
 			//Start up a stream gobbler to consume the output of standard output

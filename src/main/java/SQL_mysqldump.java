@@ -9,9 +9,11 @@ class SQL_mysqldump
 	public static void prepareBatchFiles()
 	//--------
 		{
-		String[] batFile={"@echo off", "%1 --skip-extended-insert --insert-ignore %2 %3 %4 %5 %6 %7 > %8 "};
+		// dumpNext passes the executable, host, port, user, database and table, then the output
+		// file; the password goes to mysqldump through MYSQL_PWD.
+		String[] batFile={"@echo off", "%1 --skip-extended-insert --insert-ignore %2 %3 %4 %5 %6 > %7 "};
 		new file("mysqldumpWin.bat").to_disk_c(batFile);
-		String[] shFile={"#!/bin/sh","$1 --skip-extended-insert --insert-ignore $2 $3 $4 $5 $6 $7 > \"$8\" "};
+		String[] shFile={"#!/bin/sh","$1 --skip-extended-insert --insert-ignore $2 $3 $4 $5 $6 > \"$7\" "};
 		new file("mysqldumpUni.uni").to_disk_c(shFile);
 		try {
 			 Process p = Runtime.getRuntime().exec("chmod +x mysqldumpUni.uni");
@@ -40,18 +42,17 @@ class SQL_mysqldump
 			String osname=System.getProperty("os.name");
 			if(!osname.contains("indows")) exe= "./mysqldumpUni.uni";
 
-			String shellCommand = exe+" "+args;
-			shellCommand+= " \"--host="+target.getActiveUserHost()+"\"";
-			shellCommand+= " \"--port="+target.getActiveUserPort()+"\"";
-			shellCommand+= " \"--user="+target.getActiveUserName()+"\"";
-			shellCommand+= " \"--password="+target.getActiveUserPassword()+"\"";
-			shellCommand+= " "+target.getActiveUserDatabase();
-			shellCommand+= " "+table;
-			shellCommand+= " \""+dir+"/"+table+".sql\"";
-			if(!osname.contains("indows")) shellCommand= shellCommand.replace('"',' ');
-			// the password is masked in the printed command
-			dashboard.myPrintln(shellCommand.replace("--password="+target.getActiveUserPassword(),"--password=****"));
-			Process p = Runtime.getRuntime().exec(shellCommand);
+			// An argument list, with the password in the environment, keeps it off every command line.
+			ProcessBuilder shellCommand = new ProcessBuilder(exe, args,
+				"--host="+target.getActiveUserHost(),
+				"--port="+target.getActiveUserPort(),
+				"--user="+target.getActiveUserName(),
+				target.getActiveUserDatabase(),
+				table,
+				dir+"/"+table+".sql");
+			shellCommand.environment().put("MYSQL_PWD", target.getActiveUserPassword());
+			dashboard.myPrintln(String.join(" ", shellCommand.command()));
+			Process p = shellCommand.start();
 			StreamGobbler errorGobbler = new StreamGobbler(p.getErrorStream(), "ERROR: ", true);
 			StreamGobbler outputGobbler = new StreamGobbler(p.getInputStream(),"", true);
 			errorGobbler.start();

@@ -76,4 +76,34 @@ public class MaintDumpIngestTest {
 		assertTrue(nmf, nmf.startsWith("1234_rock_UUU\n1234_rock_UUU\n0.3 0.4 0 0 0 0 0 0.85 -777 0 0 0 \n"));
 		assertTrue(nmf, nmf.endsWith("0.1\t0.2\n2.31\n2\n0.3\t0.1\t-777\n0.4\t0.2\t-777\n\n"));
 	}
+
+	@Test
+	public void ingestAndDumpKeepThePasswordOffTheCommandLine() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_pwd");
+		Path dir = TestSupport.tempDir(), args = dir.resolve("args.txt");
+		Path sql = TestSupport.write(dir.resolve("in.sql"), "insert into materials (name) values ('ingested');\n");
+		String mysql = recorder(dir, "mysql", args), mysqldump = recorder(dir, "mysqldump", args);
+		String login = "--host=" + TestSupport.DB_URL.replace(":", " --port=") + " --user=" + TestSupport.DB_USER + " maint_pwd";
+		try {
+			Maint m = new Maint(new SQL_SourceFileGUI(320, 70), "maint_pwd").in(sql.toString()).out(mysql);
+			m.run();
+			m.close();
+			assertEquals("ingested", Maint.one(con, "select name from materials"));
+			assertEquals(login + "\n", TestSupport.read(args));
+			m = new Maint(new SQL_mysqldumpGUI(320, 70), "maint_pwd").in(dir.toString()).out(mysqldump);
+			m.run();
+			m.close();
+			assertTrue(TestSupport.read(dir.resolve("materials.sql")).contains("INSERT IGNORE INTO `materials` VALUES (1,'ingested',"));
+			assertTrue(TestSupport.read(args).contains("\n--skip-extended-insert --insert-ignore " + login + " materials\n"));
+		} finally {
+			for (String f : new String[] { "mysqlIngestUni.uni", "mysqlIngestWin.bat", "mysqldumpUni.uni", "mysqldumpWin.bat" }) TestSupport.delete(Paths.get(f));
+		}
+	}
+
+	/** A script that appends its arguments to args and runs exe with them, as a stand-in for the path a user types. */
+	static String recorder(Path dir, String exe, Path args) throws Exception {
+		Path p = TestSupport.write(dir.resolve("rec_" + exe), "#!/bin/sh\necho \"$@\" >> " + args + "\nexec " + exe + " \"$@\"\n");
+		p.toFile().setExecutable(true);
+		return p.toString();
+	}
 }
