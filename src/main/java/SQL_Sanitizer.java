@@ -95,13 +95,24 @@ class SQL_Sanitizer {
 				return "*";
 			//For everything else, we want to replace the xml data with generic XML
 			} else {
-				// The value passed as name is matched against db_item_id here, as in the second
-				// pass of sanitizeTable.
-				temp = (SQLConnector.query(con,"select "+field+" from "+table+" where db_item_id='"+esc(newName)+"';"))[0][1];
-				temp = XML_EntryManager.replaceFromFront(temp,"Taxonomy"," <ClassName Value=\"\"/>\n <GroupName Value=\"\"/>");
-				if (SQLConnector.command(con,"update "+table+" set "+field+"='"+esc(temp)+"' where db_item_id='"+esc(newName)+"';")) {
+				// The row is found by the key of its pass of sanitizeTable: db_item_id in the _data
+				// tables, name elsewhere (selection_trees).
+				String key = table.toLowerCase().endsWith("_data") ? "db_item_id" : "name";
+				try {
+					java.sql.PreparedStatement ps = con.connection.prepareStatement("select "+field+" from "+table+" where "+key+"=?;");
+					ps.setString(1,newName);
+					java.sql.ResultSet rs = ps.executeQuery();
+					rs.next();
+					temp = new String(rs.getBytes(1));
+					ps.close();
+					temp = XML_EntryManager.replaceFromFront(temp,"Taxonomy"," <ClassName Value=\"\"/>\n <GroupName Value=\"\"/>");
+					ps = con.connection.prepareStatement("update "+table+" set "+field+"=? where "+key+"=?;");
+					ps.setString(1,temp);
+					ps.setString(2,newName);
+					ps.executeUpdate();
+					ps.close();
 					return "*";
-				} else {
+				} catch (Exception e) {
 					return "X";
 				}
 			}

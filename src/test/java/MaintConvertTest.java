@@ -15,7 +15,7 @@ public class MaintConvertTest {
 		PasteFixture.row(con, "materials", "1234_rock_SNF", "<Taxonomy>\n <ClassName Value=\"Military~Aircraft\"/>\n</Taxonomy>\n<Rest/>");
 		con.Command("update materials set description='secret rock', access_information='SECRET//NOFORN'");
 		con.Command("insert into selection_trees values ('MaterialTaxonomy', '<SelectionList Value=\"Military~Aircraft\">\n"
-				+ "<SelectionItem Value=\"1234_rock_SNF\"/>\n</SelectionList>')");
+				+ "<SelectionItem Value=\"1234_rock_SNF\"/>\n</SelectionList>'), ('GroupTaxonomy', '<SelectionList Value=\"Metal\"/>')");
 		Maint m = new Maint(new SQL_SanitizerGUI(320, 70), "maint_sanitize").choose("All", null);
 		m.run();
 		m.close();
@@ -24,6 +24,7 @@ public class MaintConvertTest {
 				r[0][1] + "|" + r[1][1] + "|" + r[2][1] + "|" + r[3][1]);
 		assertEquals("<SelectionList Value=\"Lim~Ria\">\n<SelectionItem Value=\"1234_rock_UUU\"/>\n</SelectionList>",
 				Maint.one(con, "select xml_data from selection_trees where name='MaterialTaxonomy'"));
+		assertEquals("<SelectionList Value=\"Metal\"/>", Maint.one(con, "select xml_data from selection_trees where name='GroupTaxonomy'"));
 	}
 
 	@Test
