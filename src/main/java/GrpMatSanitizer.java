@@ -11,7 +11,8 @@ public class GrpMatSanitizer {
 
     // Replacements run in sequence, so later rules see the output of earlier ones.
 
-    if(s.contains("95_cam"))s = s.replaceAll("cam", "mac");
+    // camouflage is left whole for its own rule below.
+    if(s.contains("95_cam"))s = s.replaceAll("cam(?!ouflage)", "mac");
 
     if(s.contains("military")){
       if(s.contains("military~"))s = s.replaceAll("military", "lim");
