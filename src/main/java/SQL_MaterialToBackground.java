@@ -1,7 +1,9 @@
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 class SQL_MaterialToBackground{
-	static DecimalFormat df6 = new DecimalFormat("0.000000");
+	static DecimalFormat df6 = new DecimalFormat("0.000000", DecimalFormatSymbols.getInstance(Locale.US));
 	/**
 	 * 
 	 * @param mda The material decagon XML data containing the DHR spectrum
@@ -25,7 +27,7 @@ class SQL_MaterialToBackground{
 					double rel = Double.valueOf(df6.format(1.0-Double.valueOf(bash[i])));
 					bash[i] = rel+"";
 					continue;							
-				}catch(Exception e){}				
+				}catch(Exception e){return null;}				
 			}
 			String ba = "";
 			for(int i=0; i<bash.length; i++){
@@ -53,8 +55,9 @@ class SQL_MaterialToBackground{
 				report = Double.valueOf(df6.format(report));
 				String addMin = weird.replaceAll("Maximum", "Minimum").replaceAll(wordDomin, report+"");
 
+				bax = bax.replaceAll(minEntry, "\u0000");
 				bax = bax.replaceAll(weird, addMin);
-				bax = bax.replaceAll(minEntry, addMax);
+				bax = bax.replaceAll("\u0000", addMax);
 			}catch(Exception e){
 			}						
 			return bax;

@@ -90,12 +90,9 @@ class SQL_NominalCovarianceTrimmer{
             			eigenWavelength, 
             			eigens
             			);
-        	String addOn = "";
-        	if(!eigenWavelengthUsed)
-        		addOn = eigenWavelengthsString[i]+EigenSeparator;
+        	if (returnable[i+4] == null) return null;
         	returnable[i+4] = wavelengthSplit[i]
         			+EigenSeparator
-        			+ addOn
             		+returnable[i+4];
         }
 

@@ -138,4 +138,45 @@ public class MaintConvertTest {
 		assertEquals("0.75|null|0.75", r[0][1] + "|" + r[1][1] + "|" + r[2][1]);
 		assertTrue(r[3][1], r[3][1].contains("<SolarAbsorbtivity Value=\"0.750000\" />"));
 	}
+
+	@Test
+	public void nominalEigenVectorTrimmerOtherWavelengths() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_trim2");
+		PasteFixture.row(con, "materials", "1234_rock_UUU", String.format(DHR, "0.300, 0.302, 0.304"));
+		PasteFixture.row(con, "materials", "5678_sand_UUU", String.format(DHR, "0.300, 0.301, 0.302"));
+		List<String> grid = java.nio.file.Files.readAllLines(Paths.get("Database_Utility_Libraries/nefnormal.dat"));
+		StringBuilder nm = new StringBuilder(EIGEN_HEAD), nominal = new StringBuilder(EIGEN_HEAD);
+		for (int i = 0; i < 561; i++) {
+			nm.append(Math.round(Double.parseDouble(grid.get(i)) * 1000) + "\t" + i + "\t" + 2 * i + "\n");
+			nominal.append(grid.get(i).trim() + "\t" + i + "\n");
+		}
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("1234_rock_UUU_Eigen_NEF.txt"), nm.toString());
+		TestSupport.write(in.resolve("5678_sand_UUU_Eigen_NEF.txt"), nominal.toString());
+		Maint m = new Maint(new SQL_NominalCovarianceTrimmerGUI(320, 70), "maint_trim2").in(in.toString()).out(out.toString());
+		String log = m.run();
+		m.close();
+		assertEquals("head0\n3\nhead2\nhead3\n0\t0\n1\t2\n2\t4\n", TestSupport.read(out.resolve("1234_rock_UUU_Eigen_NEF.txt")));
+		assertTrue(log, log.contains("5678_sand_UUU_Eigen_NEF.txt:\t\tinvalid trim :(\n"));
+	}
+
+	@Test
+	public void convertSqlMaterialToSqlBackgroundRangeZeroToOneInAnyLocale() throws Exception {
+		SQLConnector con = TestSupport.freshDatabase("maint_mat2bak2");
+		PasteFixture.row(con, "materials", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumDataValue Value=\"0.2\"/>\n"
+				+ "<MaximumDataValue Value=\"0.8\"/>\n<Reflectances Length=\"2\">\n0.25, 0.5\n</Reflectances>\n</DHRSpectrum>\n</MaterialData></NEFData>");
+		Path list = TestSupport.write(TestSupport.tempDir().resolve("names.txt"), "rock\n");
+		java.util.Locale locale = java.util.Locale.getDefault();
+		try {
+			java.util.Locale.setDefault(java.util.Locale.GERMANY);
+			Maint m = new Maint(new SQL_MaterialToBackgroundGUI(320, 70), "maint_mat2bak2").in(list.toString());
+			m.run();
+			m.close();
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
+		assertEquals("<xml_data>\n<EmissivitySpectrum>\n<MaximumDataValue Value=\"0.8\"/>\n<MinimumDataValue Value=\"0.2\"/>\n"
+				+ "<Emissivities Length=\"2\">\n0.75, 0.5\n</Emissivities>\n</EmissivitySpectrum>\n</xml_data>",
+				Maint.one(con, "select xml_data from background_data"));
+	}
 }
