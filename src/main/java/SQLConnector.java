@@ -92,7 +92,7 @@ public class SQLConnector {
       {
 	 for (int a=0;a<matrix.length;a++)
 	 {
-	    toReturn+= matrix[a][b].replaceAll("\n",newlineReplacement).replaceAll(sep," ") + sep;
+	    toReturn+= String.valueOf(matrix[a][b]).replaceAll("\n",newlineReplacement).replaceAll(sep," ") + sep;
 	    if (a==matrix.length-1){
 	       toReturn+= "\n";
 	    }
@@ -377,9 +377,7 @@ public class SQLConnector {
       // which the reconnect helpers use.
       this.activeUserName=activeUserName;
       activeUserHost= file.word(1,server,":");
-      // Only the first four characters of the port are kept, as in "3306"; a shorter port throws
-      // here, after the connection is already open.
-      activeUserPort= file.word(2,server,":").substring(0,4);
+      activeUserPort= file.word(2,server,":");
       this.activeUserPassword=activeUserPassword;
       this.activeUserDatabase=activeUserDatabase;
    }

@@ -72,7 +72,6 @@ public class XML_EntryManager
 
 		}
 		System.out.println(all);
-		System.exit(1);
 
 		return all.split("\n");
 	}
@@ -226,7 +225,7 @@ public class XML_EntryManager
 
 	/**
 	 * Only a self-closing "<label .../>" found at or after 'from' is returned, plus one character
-	 * after "/>". If another '<' comes before "/>", the result is null.
+	 * after "/>" if there is one. If another '<' comes before "/>", the result is null.
 	 */
 	public static String getLabelParameters(int from, String mem, String label)
 	{
@@ -241,7 +240,7 @@ public class XML_EntryManager
 
 		if(!(j>0 && j<i))
 		{
-			mem= mem.substring(0,i+3);
+			mem= mem.substring(0,Math.min(i+3,mem.length()));
 		}
 		else
 		{

@@ -1,5 +1,10 @@
 import static org.junit.Assert.*;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import org.junit.Test;
 
 /** Checking, comparing, copying between and renumbering databases, through the launcher's windows. */
@@ -58,5 +63,37 @@ public class MaintCheckCopyTest {
 		m.close();
 		String[][] r = con.Query("select entry_id, name, xml_data from materials join material_data on entry_id=db_item_id order by entry_id");
 		assertEquals("1 four <four/> 2 nine <nine/>", r[0][1] + " " + r[1][1] + " " + r[2][1] + " " + r[0][2] + " " + r[1][2] + " " + r[2][2]);
+	}
+
+	@Test
+	public void copyFieldsThroughAFiveDigitPort() throws Exception {
+		SQLConnector src = TestSupport.freshDatabase("maint_copy5_src");
+		SQLConnector dst = TestSupport.freshDatabase("maint_copy5_dst");
+		PasteFixture.row(src, "materials", "1234_rock_UUU", "<r/>");
+		String[] server = TestSupport.DB_URL.split(":");
+		// the test server, reached through a relay on a free port (free ports have five digits)
+		try (ServerSocket relay = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+			assertTrue(relay.getLocalPort() > 9999);
+			daemon(() -> {
+				while (true) {
+					Socket a = relay.accept(), b = new Socket(server[0], Integer.parseInt(server[1]));
+					daemon(() -> a.getInputStream().transferTo(b.getOutputStream()));
+					daemon(() -> b.getInputStream().transferTo(a.getOutputStream()));
+				}
+			});
+			Maint m = new Maint(new SQL_FieldCopyGUI(320, 70), "maint_copy5_src").in("maint_copy5_dst").choose("materials", null);
+			m.gui.sql_url.setText("127.0.0.1:" + relay.getLocalPort());
+			m.run();
+			m.close();
+		}
+		assertEquals("1234_rock_UUU", Maint.one(dst, "select name from materials"));
+	}
+
+	interface Io { void run() throws IOException; }
+
+	static void daemon(Io io) {
+		Thread t = new Thread(() -> { try { io.run(); } catch (IOException e) {} });
+		t.setDaemon(true);
+		t.start();
 	}
 }

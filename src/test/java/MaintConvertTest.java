@@ -161,7 +161,7 @@ public class MaintConvertTest {
 	}
 
 	@Test
-	public void convertSqlMaterialToSqlBackgroundRangeZeroToOneInAnyLocale() throws Exception {
+	public void convertSqlMaterialToSqlBackgroundCommaLocaleAndRangeSummingToOne() throws Exception {
 		SQLConnector con = TestSupport.freshDatabase("maint_mat2bak2");
 		PasteFixture.row(con, "materials", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumDataValue Value=\"0.2\"/>\n"
 				+ "<MaximumDataValue Value=\"0.8\"/>\n<Reflectances Length=\"2\">\n0.25, 0.5\n</Reflectances>\n</DHRSpectrum>\n</MaterialData></NEFData>");
