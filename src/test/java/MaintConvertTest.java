@@ -166,15 +166,15 @@ public class MaintConvertTest {
 		PasteFixture.row(con, "materials", "rock", "<NEFData><MaterialData>\n<DHRSpectrum>\n<MinimumDataValue Value=\"0.2\"/>\n"
 				+ "<MaximumDataValue Value=\"0.8\"/>\n<Reflectances Length=\"2\">\n0.25, 0.5\n</Reflectances>\n</DHRSpectrum>\n</MaterialData></NEFData>");
 		Path list = TestSupport.write(TestSupport.tempDir().resolve("names.txt"), "rock\n");
+		Maint m = new Maint(new SQL_MaterialToBackgroundGUI(320, 70), "maint_mat2bak2").in(list.toString());
 		java.util.Locale locale = java.util.Locale.getDefault();
 		try {
 			java.util.Locale.setDefault(java.util.Locale.GERMANY);
-			Maint m = new Maint(new SQL_MaterialToBackgroundGUI(320, 70), "maint_mat2bak2").in(list.toString());
 			m.run();
-			m.close();
 		} finally {
 			java.util.Locale.setDefault(locale);
 		}
+		m.close();
 		assertEquals("<xml_data>\n<EmissivitySpectrum>\n<MaximumDataValue Value=\"0.8\"/>\n<MinimumDataValue Value=\"0.2\"/>\n"
 				+ "<Emissivities Length=\"2\">\n0.75, 0.5\n</Emissivities>\n</EmissivitySpectrum>\n</xml_data>",
 				Maint.one(con, "select xml_data from background_data"));
