@@ -137,7 +137,7 @@ class FullResConverter {
         if (nefVersionDetected.equals("9"))
             OUTfile.println(header[6]);
         else
-            OUTfile.println(header[10]);
+            OUTfile.println(header[9]);
     } // writeHeader
 
     /**
@@ -213,9 +213,10 @@ class FullResConverter {
             String S = new String();
             String SS = new String(" ");
             NORMfile = new DataInputStream(new FileInputStream(norm_fname));
-            // SS is primed with a space so the loop runs. readLine returns null at end of file.
+            // SS is primed with a space so the loop runs. readLine returns null at end of file. Lines
+            // are joined with a space, so values on different lines stay separate tokens.
             while (SS != null) {
-                S = S + SS;
+                S = S + " " + SS;
                 SS = NORMfile.readLine();
             }
             NORMfile.close();

@@ -41,6 +41,8 @@ public class FullResConverterGUI extends Terminator {
 
         dirComparator myComp = new dirComparator();
         String[] convertNamesARGV = myComp.getFileList(MatInputDir.getText(), ".nfr");
+        // A folder that cannot be listed holds no files to convert.
+        if (convertNamesARGV == null) convertNamesARGV = new String[0];
 
         // Each stage stops after the first index above this. With 999999, every listed file is
         // handled.

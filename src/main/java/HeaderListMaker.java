@@ -277,7 +277,7 @@ public class HeaderListMaker {
     for( int i = 0; i < FIL.length ; i++ ) {
       L0 = FIL[i];
       if(L0!=null)
-      if( L0.charAt(L0.length() - 4) == '.') {
+      if( L0.charAt(L0.length() - 4) == '.' || L0.charAt(L0.length() - 5) == '.') {
         f = new file(DirPath + "/" + L0);
         f.reRead();
 

@@ -242,4 +242,35 @@ public class MaterialCalcTest {
 		assertEquals("0.310\t14.000", line(out.resolve("s2.sen"), 2));
 		nc.j.dispose();
 	}
+
+	@Test
+	public void fullResolutionReadsAGridOfSeveralLinesAndKeepsTheLastHeaderLine() throws Exception {
+		Path d = TestSupport.tempDir();
+		// nefextended.dat's wavelengths, five a line.
+		String[] g = TestSupport.read(Paths.get("Database_Utility_Libraries/nefextended.dat")).trim().split("\\s+");
+		StringBuilder grid = new StringBuilder(), nfr = new StringBuilder("n\nn;full resolution\n0.300 15.000 1\nNEFDS14.1\nDB12-3\n \n \n561\n2.24\n0.2\t0.4\n");
+		for (int k = 0; k < g.length; k++) grid.append(g[k] + (k % 5 == 4 ? "\n" : " "));
+		for (String wl : grid()) nfr.append(wl + "\t0.2\t0.0001\n");
+		FullResConverter fc = new FullResConverter(TestSupport.write(d.resolve("n.nfr"), nfr.toString()).toString(),
+				TestSupport.write(d.resolve("grid.dat"), grid.toString()).toString(), d.resolve("n.tmp").toString());
+		fc.setGUI(new FullResConverterGUI(0, 0));
+		fc.input();
+		fc.write();
+		List<String> l = Files.readAllLines(d.resolve("n.tmp"));
+		assertEquals("0.2\t0.4", l.get(13));
+		assertEquals(561 + 15, l.size());
+		assertEquals("0.2   1.0E-4", l.get(14));
+	}
+
+	@Test
+	public void normalizeFullResolutionOfAMissingFolderConvertsNothing() throws Exception {
+		Path out = TestSupport.tempDir();
+		FullResConverterGUI fr = new FullResConverterGUI(320, 70);
+		fr.begin();
+		fr.MatInputDir.setText(out.resolve("missing").toString());
+		fr.MatOutputDir.setText(out.toString());
+		TestSupport.press(fr, "Convert to nmf");
+		assertEquals(0, out.toFile().list().length);
+		fr.j.dispose();
+	}
 }

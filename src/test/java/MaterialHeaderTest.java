@@ -145,4 +145,14 @@ public class MaterialHeaderTest {
 		assertEquals("1009UUU_ii   100", l.get(l.size() - 1));
 		bk.j.dispose();
 	}
+
+	@Test
+	public void headersOfFilesWithFourLetterExtensionsAreSaved() throws Exception {
+		Path in = TestSupport.tempDir(), list = TestSupport.tempDir().resolve("headers.txt");
+		TestSupport.write(in.resolve("1001UUU_aa.html"), "1001UUU_aa\n(U)1001UUU_aa;page\nrest\n");
+		HeaderListMakerGUI save = open(new HeaderListMakerGUI(320, 70, "cmd=Save File Headers"), in, list);
+		TestSupport.press(save, "Save List");
+		assertEquals("==> 1001UUU_aa.html <==\n1001UUU_aa\n(U)1001UUU_aa;page\n\n", TestSupport.read(list));
+		save.j.dispose();
+	}
 }
