@@ -195,14 +195,14 @@ public class BulkModifier extends Terminator implements ActionListener {
 	  //recursion analysis:
 	  L = 0;
 	  if ((rechoi != null) && (rechoi.getSelectedItem().equals("Recurse subdirectories"))) {
+	    String relin = file.fslash(MatInputDir.getText().trim());
+	    String outfp = file.fslash(MatOutputDir.getText().trim());
 	    try {
 	      // Recursion is switched off during the walk so each nested actionPerformed handles only
-	      // its own folder. It is restored afterward, and the top folder is then processed with
-	      // the restored paths.
+	      // its own folder. It is restored afterward, also when the walk fails, and the top folder
+	      // is then processed with the restored paths.
 	      rechoi.select("Do NOT recurse subdirectories");
-	      String relin = file.fslash(MatInputDir.getText().trim());
 	      String myin = file.fslash(new File(relin).getCanonicalPath()) + "/";
-	      String outfp = file.fslash(MatOutputDir.getText().trim());
 	      String myout = file.fslash(new File(outfp).getCanonicalPath()) + "/";
 	      new recursedir();
 
@@ -222,10 +222,12 @@ public class BulkModifier extends Terminator implements ActionListener {
 		MatOutputDir.setText(cst);
 		actionPerformed(ae);
 	      }
+	    } catch (Exception E) { E.printStackTrace(); }
+	    finally {
 	      MatInputDir.setText(relin);
 	      MatOutputDir.setText(outfp);
 	      rechoi.select("Recurse subdirectories");
-	    } catch (Exception E) { E.printStackTrace(); }
+	    }
 	  }
 	  
 	  

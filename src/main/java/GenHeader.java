@@ -11,9 +11,9 @@ class GenHeader {
         if (S.endsWith(".nmf") || S.endsWith(".bck") || S.endsWith(".nfr")) {
             // a 'W' before the last three characters of the name marks a weathered sample
             String sub = cutExtension(S);
-            // "abcW123.nmf" gives "abcW123" and then "abcW", which ends with W. A base name under
-            // three characters makes substring throw.
-            if (sub.substring(0, sub.length() - 3).endsWith("W"))
+            // "abcW123.nmf" gives "abcW123" and then "abcW", which ends with W. A base name of
+            // three characters or fewer has no W before its last three.
+            if (sub.length() > 3 && sub.substring(0, sub.length() - 3).endsWith("W"))
                 return cutExtension(S) + "; weathered; 0.0 months; N/A Environment; No header information available";
         }
         return cutExtension(S) + ";No header information available";

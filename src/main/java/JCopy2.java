@@ -20,8 +20,9 @@ public class JCopy2 {
  public void copyFile(File in, File out) throws Exception {
   FileChannel ic = new FileInputStream(in).getChannel();
   FileChannel oc = new FileOutputStream(out).getChannel();
-  // Copies from position 0 for the size of the source.
-  ic.transferTo(0, ic.size(), oc);
+  // Copies from position 0 for the size of the source; one transfer may move fewer bytes, so it
+  // goes on from where the last one ended.
+  for (long pos = 0; pos < ic.size(); ) pos += ic.transferTo(pos, ic.size() - pos, oc);
   ic.close();
   oc.close();
  }

@@ -34,15 +34,15 @@ while(!nfrStack.empty())
 }
 
 /**
- * Matches on the end of the name only, so "B" also matches "AB.nmf". Returns the first matching
- * index, or -1 if none match.
+ * Matches the whole file name after the last "/", so "B" matches "dir/B.nmf" but not "dir/AB.nmf".
+ * Returns the first matching index, or -1 if none match.
  */
 public int endMatch(String endString,String[] input)
 {
 int index=0;
 while(index<input.length)
 {
-if(input[index].endsWith(endString+".nmf"))
+if(input[index].endsWith("/"+endString+".nmf"))
 {return index;}
 index++;
 }
@@ -76,8 +76,8 @@ NMF.restoreAll();
 while(!NMF.empty())
 {
 String poppedNMF=NMF.pop();
-// The first NMF whose path ends with that name is used, and the search then stops.
-if(poppedNMF.endsWith(name))
+// The first NMF whose file name is that name is used, and the search then stops.
+if(poppedNMF.endsWith("/"+name))
 {
 //process
 String nmfFile=NMF.pop;

@@ -53,7 +53,6 @@ public class NewDBGUI extends Terminator
       StringTokenizer st = new StringTokenizer(line,">< \t\n\r\f");
       int classif=0;
       try { classif =  Integer.valueOf(st.nextToken()).intValue() ; } catch (Exception e) {}
-      if (classif<1 || classif>4) classif = 1;
       
       // cprinted makes the message print once per run; performAction resets it.
       if (!cprinted) {
@@ -67,6 +66,7 @@ public class NewDBGUI extends Terminator
             myPrintln("Selecting UUU classification...");
          }
       }
+      if (classif<1 || classif>4) classif = 1;
       // Each slot holds one name variant: slot 0 the UUU name, then CCC, SRL and SNF. A lower
       // level leaves out the higher variants.
       return new String[classif];

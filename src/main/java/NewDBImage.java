@@ -16,8 +16,8 @@ public class NewDBImage
            f2 = new File(pathOut+"/"+toThis);
       try {
          jc2.copyFile(f1,f2);
-      } catch (Exception e) { e.printStackTrace(); }
-      // Returns toThis even when the copy threw; the exception is only printed.
+      } catch (Exception e) { e.printStackTrace(); return null; }
+      // A failed copy prints the exception and returns null, which the caller reports as failed.
       return toThis;
    }
 

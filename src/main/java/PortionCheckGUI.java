@@ -14,7 +14,7 @@ public class PortionCheckGUI extends Terminator
     */
    public static boolean validPortionMark(String text)
    {
-      String name = text.substring(text.indexOf(")")+1);// the name that follows the mark.
+      String name = file.purge(text.substring(text.indexOf(")")+1));// the name that follows the mark.
       if (name.length()>3&&Character.isDigit(name.charAt(0))&&Character.isDigit(name.charAt(1))&&
                                     Character.isDigit(name.charAt(2))&&Character.isDigit(name.charAt(3))) {
          if (text.startsWith("(S//NF)") && text.contains("SNF")) return true;

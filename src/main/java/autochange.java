@@ -164,15 +164,12 @@ public class autochange {
 
       // Change the quoted values in the XML lines
       if ( ext.equals(".xml") )  {
-          // Lines from index 3 on have their first quoted value mapped. A line that does not split
-          // around quotes throws, and the empty catch leaves that line as it was.
+          // Lines from index 3 on have their first quoted value mapped; the rest of the line is kept.
+          // A line with fewer than two quotes throws, and the empty catch leaves that line as it was.
           for ( int z = 3; z < mem.length; z++ ) {
             try {
-                StringTokenizer st = new StringTokenizer( mem[ z ], "\"" );
-                pad = st.nextToken() + "\""; 
-                pad = pad + changeMatch( dir, st.nextToken() ) + "\"";
-                pad = pad + st.nextToken();
-                mem[ z ] = pad;
+                String[] q = mem[ z ].split( "\"", 3 );
+                mem[ z ] = q[ 0 ] + "\"" + changeMatch( dir, q[ 1 ] ) + "\"" + q[ 2 ];
             } catch ( Exception e ) {;}
           } // z
       }

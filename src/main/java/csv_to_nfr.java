@@ -240,9 +240,10 @@ public class csv_to_nfr{
 			}
 			StringTokenizer stti = new StringTokenizer(mx[start]); 
 			StringTokenizer stt  = new StringTokenizer(mx[end-1]); 
-			// The first wavelength is cut to 6 characters and the last to 8. Example: "0.35000"
-			// becomes "0.3500", and "14.99000" stays "14.99000".
-			outfile.println(stti.nextToken().substring(0,6)+ " " + stt.nextToken().substring(0,8)+" "+modelcode);	// line 3
+			// The first wavelength is cut to 6 characters and the last to at most 8. Example: "0.35000"
+			// becomes "0.3500", and "14.99000" and "8.00000" stay as they are.
+			String lastWave = stt.nextToken();
+			outfile.println(stti.nextToken().substring(0,6)+ " " + lastWave.substring(0,Math.min(8,lastWave.length()))+" "+modelcode);	// line 3
 			outfile.println("NEFDS14.1");    	// line 4
 			outfile.println("DB12-3");			// line 5
 			outfile.println(" ");				// line 6

@@ -242,4 +242,27 @@ public class MaterialCalcTest {
 		assertEquals("0.310\t14.000", line(out.resolve("s2.sen"), 2));
 		nc.j.dispose();
 	}
+
+	@Test
+	public void recursiveBulkUpdateGoesOnWithTheTopFolderAfterASubfolderFails() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("1001UUU_aa.nmf"), nef10("1001UUU_aa", 0, 0.25));
+		TestSupport.write(in.resolve("sub/1001UUU_zz.nmf"), "1001UUU_zz\n");
+		try {
+			listings("1001UUU_aa");
+			BulkModifier bm = new BulkModifier("cmd=Update all electro-magnetic bulk properties", 0, 0, new java.awt.TextArea(), "Material");
+			bm.begin();
+			bm.MatInputDir.setText(in.toString());
+			bm.MatOutputDir.setText(out.toString());
+			bm.rechoi.select("Recurse subdirectories");
+			TestSupport.press(bm, "Update all electro-magnetic bulk properties");
+			assertEquals("0.03   0.04", line(out.resolve("1001UUU_aa.nmf"), 13));
+			assertEquals(in.toString(), bm.MatInputDir.getText());
+			assertEquals("Recurse subdirectories", bm.rechoi.getSelectedItem());
+			bm.j.dispose();
+		} finally {
+			TestSupport.delete(THERMAL);
+			TestSupport.delete(EM);
+		}
+	}
 }

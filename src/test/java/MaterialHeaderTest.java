@@ -46,12 +46,14 @@ public class MaterialHeaderTest {
 		assertEquals("(S//REL FVEY)1002SRL_bb;desc", lines(out.resolve("1002SRL_bb.nmf")).get(1));
 		// Check Portion Marks on the updated files and one whose (U) mark stands before a CCC name.
 		TestSupport.write(out.resolve("1003CCC_cc.nmf"), "1003CCC_cc\n(U)1003CCC_cc;desc\n");
+		TestSupport.write(out.resolve("1004CCC_dd.nmf"), "1004CCC_dd\n(U) 1004CCC_dd;desc\n");
 		Path log = in.resolve("check.log");
 		PortionCheckGUI pc = open(new PortionCheckGUI(320, 70), out, null);
 		pc.Save.setText(log.toString());
 		TestSupport.press(pc, "Check");
 		String report = TestSupport.read(log);
 		assertTrue(report, report.contains("1003CCC_cc.nmf:\tinvalid portion mark"));
+		assertTrue(report, report.contains("1004CCC_dd.nmf:\tinvalid portion mark"));
 		assertFalse(report, report.contains("1001CCC_aa.nmf") || report.contains("1002SRL_bb.nmf"));
 		hc.j.dispose();
 		pc.j.dispose();
