@@ -268,7 +268,7 @@ public class GrpMatGUI extends Terminator{
 			String[] comp = gmatFile.to_mem();
 			gmatFile.close();
 			String glom = new String();
-			for (int j = 0; j < comp.length; j++) glom += comp[j];
+			for (int j = 0; j < comp.length; j++) glom += comp[j]+"\n";
 			String password = grpMatDefinitions[i];
 			// Definition file names carry one leading character before the name; invoke builds
 			// them as "_"+name+"_GrpMat.txt".
@@ -291,15 +291,16 @@ public class GrpMatGUI extends Terminator{
 
 			Runtime massUnproductiveWork = Runtime.getRuntime();
 			try {
-				// This call does not wait. The sleep below gives the processes time, and any .ngf
-				// still missing afterwards is reported as FAILED.
+				// The wait is needed because the .ngf is read below; any .ngf still missing
+				// afterwards is reported as FAILED. Its output is drained so it cannot block.
 				Process badIdeaIncarnate = massUnproductiveWork.exec(command);
+				new StreamGobbler(badIdeaIncarnate.getErrorStream(), "ERROR: ", true).start();
+				new StreamGobbler(badIdeaIncarnate.getInputStream(), "", true).start();
+				badIdeaIncarnate.waitFor();
 			}catch (Exception failure){failure.printStackTrace();}
 			DO_HAS_BRDF(true, nefUniversalPath);
 			PRINTPROCESSOR.print();
 		}
-
-		matUtils.sleep(2000);
 
 		for (int i = 0; i < grpMatDefinitions.length; i++){
 			file productFile = new file ("working_folder_nefGroup/"+grpMatDefinitions[i].substring(1,grpMatDefinitions[i].indexOf("_GrpMat.txt"))+".ngf");

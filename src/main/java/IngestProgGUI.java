@@ -51,6 +51,9 @@ public class IngestProgGUI extends Terminator {
    System.out.println("Executing:\n"+program);
    try {
     Process proc = Runtime.getRuntime().exec(program);
+    // Its output is drained to the console, so a full pipe cannot stop it.
+    new StreamGobbler(proc.getErrorStream(), "ERROR: ", true).start();
+    new StreamGobbler(proc.getInputStream(), "", true).start();
     // Blocks until the ingest process exits.
     proc.waitFor();
    }

@@ -61,6 +61,9 @@ public class OutgestProgGUI extends Terminator
          cmd=cmd.replace(';',':');
       try  {
          Process proc = Runtime.getRuntime().exec(cmd);
+         // Its output is drained to the console, so a full pipe cannot stop it.
+         new StreamGobbler(proc.getErrorStream(), "ERROR: ", true).start();
+         new StreamGobbler(proc.getInputStream(), "", true).start();
          // This blocks the calling thread until the export process ends. The exit code is not
          // checked.
          int returnVal = proc.waitFor();

@@ -44,8 +44,8 @@ public class XML_PatchGUI extends Terminator{
 	 * Echoes the command, then streams its stdout and stderr. It waits for exit plus 200 ms so the
 	 * gobblers can drain output before being stopped. Errors are printed, not thrown.
 	 */
-	public static void execNext(String command){
-		System.out.println(command);
+	public static void execNext(String[] command){
+		System.out.println(String.join(" ", command));
 		try{
 			final Process p = (Runtime.getRuntime()).exec(command);
 			StreamGobbler gob = new StreamGobbler(p.getErrorStream(),"ERROR: ",true);
@@ -113,7 +113,7 @@ public class XML_PatchGUI extends Terminator{
 		String outfile = outFolder + "/" + file.cutExtension(filename) + ".nif";
 		char DIVIDE = ';';
 		// Windows gets ';' as class-path separator and quoted paths. Other systems get ':' and
-		// have quotes turned into spaces.
+		// have quotes turned into spaces. Each path is one argument, spaces and all.
 		if(java.lang.System.getProperty("os.name").indexOf("indow") == -1){
 			DIVIDE = ':';
 			infile = infile.replace('"',' ');
@@ -123,9 +123,9 @@ public class XML_PatchGUI extends Terminator{
 			outfile = "\"" + outfile + "\"";
 		}
 		String key = "Ingest_Program/NEFDS12224.jar";
-		String base = "java -cp " + key + DIVIDE;
+		String base = key + DIVIDE;
 		String path = "Ingest_Program/.";
-		String cross = base + path + " encryptFile " + infile + " " + outfile;
+		String[] cross = {"java", "-cp", base + path, "encryptFile", infile, outfile};
 		execNext(cross);
 	}
 	public void performAction(){

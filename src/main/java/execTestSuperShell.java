@@ -174,8 +174,8 @@ public class execTestSuperShell {
     	log.append();
     }
   	
-  	// Point modes clear the range so the range is read from the material file below, which also
-  	// fills material for MatInfoRetriever.
+  	// Point modes clear the range so the range is read from the material file below; the
+  	// points are then read from that material file.
   	if (pileC.getSelectedItem().startsWith("Point")){
   		RangeFields[0].setText("");
   		RangeFields[1].setText("");
@@ -390,18 +390,21 @@ public class execTestSuperShell {
 				  			// into a null error name.
 				  			errFiles.push(range+"");
 				  	
-				  			if (pileC.getSelectedItem().startsWith("Point")){
+				  			// A command with a sensor (or MA's, with no range) has no -w band to
+				  			// narrow to points and runs as it is.
+				  			if (pileC.getSelectedItem().startsWith("Point")&&command.contains(" -w ")){
 				  				String points[] 	= null;
 				  				MatInfoRetriever mir = null;
 			  				
-				  				mir = new MatInfoRetriever().setMatMem(material);
+				  				mir = new MatInfoRetriever().setMatMem(new file(MAT).to_mem_c());
 				  				if (pileC.getSelectedItem().equals("Point calc at material's BRDF wavelengths")){
 				  					points = mir.getBRDF_Wavelengths();
 				  				}else if (pileC.getSelectedItem().equals("Point calc at all defined DHR wavelengths")){
 				  					points = mir.getDHR_Wavelengths();
 				  				}
 		  				
-				  				// replace the pushed command by one command per wavelength
+				  				// replace the pushed command by one command per wavelength (none
+				  				// when the material has no such wavelengths)
 				  				command = uberCMD.pop();
 				  				simple.pop();
 				  				// This needs " -w " followed later by another " -" option. The
@@ -409,7 +412,7 @@ public class execTestSuperShell {
 				  				// becomes "-w 0.55 0.55".
 				  				String wvPart = command.substring(command.indexOf(" -w ")+4);
 				  				String wv = wvPart.substring(0, wvPart.indexOf(" -"));
-				  				for (int k=0; k<points.length;k++){
+				  				for (int k=0; points!=null&&k<points.length;k++){
 				  					String narrow = points[k]+" "+points[k];
 				  					String cmd  = command.replace(wv, narrow);
 				  					String printMD = cmd.substring(cmd.lastIndexOf("/")+1);

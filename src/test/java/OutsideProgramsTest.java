@@ -153,4 +153,85 @@ public class OutsideProgramsTest {
 			TestSupport.delete(log);
 		}
 	}
+
+	@Test
+	public void nefGroupTakesOneMemberALine() throws Exception {
+		Path in = TestSupport.tempDir(), comps = Paths.get("GrpMat_Compositions"), props = Paths.get("GrpMat_Collective_Properties");
+		boolean madeComps = !Files.exists(comps), madeProps = !Files.exists(props);
+		TestSupport.write(in.resolve("1001UUUFIG.nmf"), nmf("1001UUUFIG", 0.2, 0.4));
+		TestSupport.write(in.resolve("1002UUURBR.nmf"), nmf("1002UUURBR", 0.6, 0.8));
+		Path def = TestSupport.write(comps.resolve("_linegrp_GrpMat.txt"), "1001\n1002\n");
+		Files.createDirectories(props);
+		try {
+			GrpMatGUI g = new GrpMatGUI(320, 70);
+			g.begin();
+			g.MatInputDir.setText(in.toString());
+			g.MatOutputDir.setText(TestSupport.tempDir().toString());
+			TestSupport.press(g, "Create combined materials");
+			g.gm.dispose();
+			g.j.dispose();
+			String[] post = TestSupport.read(Paths.get("working_folder_CalcSolar/linegrp.ngf")).split("\n");
+			assertEquals("2\n1001UUUFIG\t50.00000\n1002UUURBR\t50.00000", String.join("\n", java.util.Arrays.copyOfRange(post, post.length - 3, post.length)));
+		} finally {
+			TestSupport.delete(def);
+			if (madeComps) TestSupport.delete(comps);
+			if (madeProps) TestSupport.delete(props);
+			for (String f : new String[] {"working_folder_nefGroup/linegrp.ngf", "working_folder_nefGroup/linegrp_List.tmp", "working_folder_CalcSolar/linegrp.ngf"})
+				TestSupport.delete(Paths.get(f));
+		}
+	}
+
+	String runPointTest(String points, Path mat, String sensor, String geoms) throws Exception {
+		Path log = TestSupport.tempDir().resolve("test.log");
+		execTestGui etg = new execTestGui(320, 70, "cmd=AEV Test");
+		etg.beginGUI();
+		etg.MatInputDir.setText(mat.toString());
+		etg.SenDir.setText(sensor);
+		etg.Custom_Suffix.setText("");
+		etg.Custom_Geoms.setText(geoms);
+		etg.AltSource.select(points);
+		etg.Save.setText(log.toString());
+		TestSupport.press(etg, "Begin Test");
+		etg.j.dispose();
+		return TestSupport.read(log);
+	}
+
+	@Test
+	public void pointCalcsTakeTheirMaterialsWavelengths() throws Exception {
+		Path dir = TestSupport.tempDir();
+		Path mat = TestSupport.write(dir.resolve("1001UUUFIG.nmf"), nmf("1001UUUFIG", 0.1, 0.3, 0.5, 0.9));
+		// a sensor gives the band: one calculation over it
+		Path sen = TestSupport.write(TestSupport.tempDir().resolve("band.sen"), "band\n");
+		assertTrue(runPointTest("Point calc at all defined DHR wavelengths", mat, sen.toString(), "").contains("Eff. absorptivity of 1001UUUFIG.nmf: 0.550000 :"));
+		// a parameter line fills the range: the points are still the material's
+		Path geoms = TestSupport.write(TestSupport.tempDir().resolve("geoms.txt"), "0.9 1.6\n");
+		String out = runPointTest("Point calc at all defined DHR wavelengths", mat, "", geoms.toString());
+		for (String v : new String[] {"0.900000", "0.700000", "0.500000", "0.100000"})
+			assertTrue(out.contains("Eff. absorptivity of 1001UUUFIG.nmf: " + v + " :"));
+		// BRDF wavelengths: 1001 has no measured BRDF, 1002 one block at 1.0
+		TestSupport.write(dir.resolve("1001UUUFIG.nmf"), nmf("1001UUUFIG", 0.1, 0.3).replaceFirst("0 0 0\n", "1\n"));
+		TestSupport.write(dir.resolve("1002UUURBR.nmf"), nmf("1002UUURBR", 0.6, 0.8).replaceFirst("0 0 0\n", "2\n1\n1.0 0 0\n"));
+		out = runPointTest("Point calc at material's BRDF wavelengths", dir, "", "");
+		assertTrue(out.contains("Eff. absorptivity of 1002UUURBR.nmf: 0.200000 :"));
+		assertFalse(out.contains("1001UUUFIG.nmf:"));
+	}
+
+	@Test
+	public void patchFileTakesPathsWithSpaces() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir().resolve("patch out");
+		TestSupport.write(in.resolve("outside patch.xml"), "<?xml version=\"1.0\"?>\n<NEFData>\n</NEFData>\n");
+		Files.createDirectories(out);
+		try {
+			XML_PatchGUI patch = new XML_PatchGUI(320, 70);
+			patch.begin();
+			patch.MatInputDir.setText(in.toString());
+			patch.MatOutputDir.setText(out.toString());
+			TestSupport.press(patch, "Make patch from XML");
+			patch.atf.textFrame.dispose();
+			patch.j.dispose();
+			assertTrue(TestSupport.read(out.resolve("outside patch.nif")).startsWith("XMLParameters="));
+		} finally {
+			TestSupport.delete(Paths.get("working_folder_nef10/outside patch.xml"));
+		}
+	}
 }
