@@ -3,7 +3,7 @@
 // runs with no arguments from the class path NEF_Maintenance/NEF14DEV.zip:... . Like it, it reads
 // NEF_Maintenance/Properties/NEF_SQL_13.properties, written by the tool just before; it prints which
 // database at which URL it would import XML files into, and adds that line to
-// NEF_Maintenance/maintenance.log, since the tool does not read the output. The build puts it in
+// NEF_Maintenance/maintenance.log, since the tool only echoes the output. The build puts it in
 // NEF_Maintenance/NEF14DEV.zip.
 package maintenance;
 
