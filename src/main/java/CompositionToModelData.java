@@ -12,9 +12,9 @@ class CompositionToModelData
       // "Al 99.5" gives 0.995, formatted as "0.99500000" and then stripped to "0.995".
       String doubleString = df8.format(new Double(file.word(2, input))/100.);
       while (doubleString.endsWith("0")) doubleString = doubleString.substring(0, doubleString.length() -1 );
-      // A whole fraction such as "Fe 100" strips to "1.", so the input comes back unchanged.
-      // Unparsable input comes back unchanged too.
-      if (doubleString.endsWith(".")) return input;
+      // A whole fraction such as "Fe 100" strips to "1.", which loses its point too.
+      // Unparsable input comes back unchanged.
+      if (doubleString.endsWith(".")) doubleString = doubleString.substring(0, doubleString.length() -1 );
       return " " + name + " " + doubleString;
     }
     catch (Exception ex) { return input; }

@@ -64,7 +64,7 @@ class SQL_BRDF_Paste {
 		String maTbl=file.word(1,tableStr);
 		String dataTbl=file.word(3,tableStr);
 		String table="";
-		table+="   select xml_data from "+dataTbl+","+maTbl+"\n";
+		table+="   select db_item_id, xml_data from "+dataTbl+","+maTbl+"\n";
 		String filter=new String(table);
 		filter+="   where entry_id=db_item_id\n";
 		filter+="      and (name="+fileNmOG+" or name="+fileNmCCC+" or name="+fileNmSRL+" or name="+fileNmSNF+");";
@@ -73,32 +73,34 @@ class SQL_BRDF_Paste {
 			terminator.myPrintln("No matching entry in database");
 			return;
 		}
-		String oldEntry = query[0][1];
-		String brdf=XML_EntryManager.delete(oldEntry, "BRDFParameters");
 		String brdfOld=getBRDF_FromAnotherDB(terminator,connector,fromDBpath,maTbl,dataTbl,fileNmOG,fileNmCCC,fileNmSRL,fileNmSNF);
 		if (brdfOld==null) {
 			terminator.myPrintln("WARNING: DELETED BRDF: no matching BRDF parameters in SOURCE");
 			brdfOld="";
 		}
-		brdf=brdf.replaceAll("<MaterialData>","<MaterialData>\n"+brdfOld);
-		brdf=brdf.replaceAll("'","''");
 		table="";
-		table+="   update "+dataTbl+","+maTbl+"\n";
+		table+="   update "+dataTbl+"\n";
 		filter=new String(table);
-		filter+="   set xml_data='"+brdf+"'\n";
-		filter+="   where entry_id=db_item_id\n";
-		filter+="      and (name="+fileNmOG+" or name="+fileNmCCC+" or name="+fileNmSRL+" or name="+fileNmSNF+");";
-		boolean update = SQLConnector.command(connector,filter,true);
+		filter+="   set xml_data=?\n";
+		filter+="   where db_item_id=?;";
+		boolean update = true;
+		// every matching entry is changed in its own XML
+		for (int r=1;r<query[0].length;r++) {
+			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
+			brdf=brdf.replaceAll("<MaterialData>","<MaterialData>\n"+brdfOld);
+			update = PasteSQL.command(connector,true,filter,brdf,query[0][r]) && update;
+		}
 		table="";
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
-		filter+="   set brdf_model='MBM'\n";
+		// without BRDF parameters in the source the entry is left as Delete BRDF leaves it
+		filter+="   set brdf_model='"+(brdfOld.length()>0 ? "MBM" : "NONE")+"'\n";
 		filter+="   where (name="+fileNmOG+" or name="+fileNmCCC+" or name="+fileNmSRL+" or name="+fileNmSNF+");";
 		update = update && SQLConnector.command(connector,filter,true);
 		table="";
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
-		filter+="   set number_brdf=5\n";
+		filter+="   set number_brdf="+(brdfOld.length()>0 ? 5 : 0)+"\n";
 		filter+="   where (name="+fileNmOG+" or name="+fileNmCCC+" or name="+fileNmSRL+" or name="+fileNmSNF+");";
 		update = update && SQLConnector.command(connector,filter,true);
 		terminator.myPrintln("\tRestored BRDF: "+update);
@@ -123,7 +125,7 @@ class SQL_BRDF_Paste {
 		String maTbl=file.word(1,tableStr);
 		String dataTbl=file.word(3,tableStr);
 		String table="";
-		table+="   select xml_data from "+dataTbl+","+maTbl+"\n";
+		table+="   select db_item_id, xml_data from "+dataTbl+","+maTbl+"\n";
 		String filter=new String(table);
 		filter+="   where entry_id=db_item_id\n";
 		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
@@ -134,22 +136,21 @@ class SQL_BRDF_Paste {
 			terminator.myPrintln("No matching entry in database");
 			return;
 		}
-		String oldEntry = query[0][1];
-		String brdf=XML_EntryManager.delete(oldEntry, "BRDFParameters");
 		String lambertian="                    <BRDFParameters>\n"+
 				"                        <BRDFModel Value=\"LAMBERTIAN\"/>\n"+
 				"                    </BRDFParameters>\n";
-		brdf=brdf.replaceAll("<MaterialData>","<MaterialData>\n"+lambertian);
-		brdf=brdf.replaceAll("'","''");
 		table="";
-		table+="   update "+dataTbl+","+maTbl+"\n";
+		table+="   update "+dataTbl+"\n";
 		filter=new String(table);
-		filter+="   set xml_data='"+brdf+"'\n";
-		filter+="   where entry_id=db_item_id\n";
-		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
-							fileNmCCC+" or name="+fileNmSRL+" or name="+
-							fileNmSNF+");";
-		boolean update = SQLConnector.command(connector,filter,true);
+		filter+="   set xml_data=?\n";
+		filter+="   where db_item_id=?;";
+		boolean update = true;
+		// every matching entry is changed in its own XML
+		for (int r=1;r<query[0].length;r++) {
+			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
+			brdf=brdf.replaceAll("<MaterialData>","<MaterialData>\n"+lambertian);
+			update = PasteSQL.command(connector,true,filter,brdf,query[0][r]) && update;
+		}
 		table="";
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
@@ -188,7 +189,7 @@ class SQL_BRDF_Paste {
 		String maTbl=file.word(1,tableStr);
 		String dataTbl=file.word(3,tableStr);
 		String table="";
-		table+="   select xml_data from "+dataTbl+","+maTbl+"\n";
+		table+="   select db_item_id, xml_data from "+dataTbl+","+maTbl+"\n";
 		String filter=new String(table);
 		filter+="   where entry_id=db_item_id\n";
 		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
@@ -199,18 +200,17 @@ class SQL_BRDF_Paste {
 			terminator.myPrintln("No matching entry in database");
 			return;
 		}
-		String oldEntry = query[0][1];
-		String brdf=XML_EntryManager.delete(oldEntry, "BRDFParameters");
-		brdf=brdf.replaceAll("'","''");
 		table="";
-		table+="   update "+dataTbl+","+maTbl+"\n";
+		table+="   update "+dataTbl+"\n";
 		filter=new String(table);
-		filter+="   set xml_data='"+brdf+"'\n";
-		filter+="   where entry_id=db_item_id\n";
-		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
-							fileNmCCC+" or name="+fileNmSRL+" or name="+
-							fileNmSNF+");";
-		boolean update = SQLConnector.command(connector,filter,true);
+		filter+="   set xml_data=?\n";
+		filter+="   where db_item_id=?;";
+		boolean update = true;
+		// every matching entry is changed in its own XML
+		for (int r=1;r<query[0].length;r++) {
+			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
+			update = PasteSQL.command(connector,true,filter,brdf,query[0][r]) && update;
+		}
 		table="";
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);
@@ -251,7 +251,7 @@ class SQL_BRDF_Paste {
 		String maTbl=file.word(1,tableStr);
 		String dataTbl=file.word(3,tableStr);
 		String table="";
-		table+="   select xml_data from "+dataTbl+","+maTbl+"\n";
+		table+="   select db_item_id, xml_data from "+dataTbl+","+maTbl+"\n";
 		String filter=new String(table);
 		filter+="   where entry_id=db_item_id\n";
 		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
@@ -262,7 +262,7 @@ class SQL_BRDF_Paste {
 			terminator.myPrintln("No matching entry in database");
 			return;
 		}
-		String oldEntry = query[0][1];
+		String oldEntry = query[1][1];
 		String dhrmData="";
 		int[] brdfStart = XML_EntryManager.getLabelIndeciesFromFront(oldEntry, "BRDFParameters");
 		int[] brdfEnd = XML_EntryManager.getLabelIndeciesFromEnd(oldEntry, "BRDFParameters");
@@ -293,19 +293,18 @@ class SQL_BRDF_Paste {
 			return;
 		}
 		
-		String brdf=XML_EntryManager.delete(oldEntry, "BRDFParameters");
 		String newBRDF = strStk.reverse().toText();
-		newBRDF=brdf.replaceAll("<MaterialData>","<MaterialData>\n"+newBRDF);
-		newBRDF=newBRDF.replaceAll("'","''");
 		table="";
-		table+="   update "+dataTbl+","+maTbl+"\n";
+		table+="   update "+dataTbl+"\n";
 		filter=new String(table);
-		filter+="   set xml_data='"+newBRDF+"'\n";
-		filter+="   where entry_id=db_item_id\n";
-		filter+="      and (name="+fileNmOG+" or name="+fileNm+" or name="+
-							fileNmCCC+" or name="+fileNmSRL+" or name="+
-							fileNmSNF+");";
-		boolean update = SQLConnector.command(connector,filter,true);
+		filter+="   set xml_data=?\n";
+		filter+="   where db_item_id=?;";
+		boolean update = true;
+		// every matching entry is changed in its own XML
+		for (int r=1;r<query[0].length;r++) {
+			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
+			update = PasteSQL.command(connector,true,filter,brdf.replaceAll("<MaterialData>","<MaterialData>\n"+newBRDF),query[0][r]) && update;
+		}
 		table="";
 		table+="   update "+maTbl+"\n";
 		filter=new String(table);

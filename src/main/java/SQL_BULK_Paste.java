@@ -1,19 +1,16 @@
 class SQL_BULK_Paste {
 
 	/**
-	 * Builds a two-table update that joins on EntryId = DBItemId and sets one field for entries
-	 * whose Name matches. val is inserted verbatim, so callers pass an already quoted literal such
-	 * as the result of sqlText.
+	 * Builds a two-table update that joins on EntryId = DBItemId and sets one field for the entry
+	 * whose Name is the second parameter; the value is the first.
 	 */
-	public static String up121cmd(String fro, String where, String fld, String val, String name) {
+	public static String up121cmd(String fro, String where, String fld) {
 		
 		String out = "";
 		out = out+ "	update "+fro+","+where+"\n";
-		out = out+ "	set "+fld+" = "+val+"\n";
+		out = out+ "	set "+fld+" = ?\n";
 		out = out+ "	where EntryId = DBItemId \n";
-		// Quotes in the name are doubled so it stays inside the literal. Because the test is LIKE,
-		// any % or _ in a name still acts as a wildcard.
-		out = out+ "		and Name like '"+name.replace("'","''")+"';";
+		out = out+ "		and Name = ?;";
 		return out;
 	}
 	
@@ -25,12 +22,12 @@ class SQL_BULK_Paste {
 		String to= file.word(3,paths);
 		
 		//Thermal cond variance
-		String cmd1= up121cmd(fro, to, "ThermalConductivityVariance", sqlText(list5to9(bulk[8])),  mat);
+		String cmd1= up121cmd(fro, to, "ThermalConductivityVariance");
 		//Specific heat variance
-		String cmd2= up121cmd(fro, to, "SpecificHeatVarianc", sqlText(list5to9(bulk[9])),  mat);
+		String cmd2= up121cmd(fro, to, "SpecificHeatVarianc");
 		// Both updates run while this message is built, cmd1 before cmd2, and their results are
 		// printed side by side.
-		gui.myPrintln("Commands: "+SQLConnector.command(sql,cmd1)+"	"+SQLConnector.command(sql,cmd2));
+		gui.myPrintln("Commands: "+PasteSQL.command(sql,false,cmd1,list5to9(bulk[8]),mat)+"	"+PasteSQL.command(sql,false,cmd2,list5to9(bulk[9]),mat));
 		
 		
 		
@@ -45,16 +42,15 @@ class SQL_BULK_Paste {
 	public static void pasteNext122(Terminator gui, SQLConnector sql, String paths, String mat, String[] bulk) {
 		String fro= file.word(1,paths);
 		String to= file.word(3,paths);
-		String safeMat = mat.replace("'","''");
 		String cmd;
 		//make xml queries
 		cmd= "";
 		cmd = cmd+ "   select xml_data from "+to+","+fro+"\n";
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
-		cmd = cmd+ "      and name like '"+safeMat+"';";
+		cmd = cmd+ "      and name=?;";
 		// Column 0 holds xml_data and index 1 is the first matching row. A null result or no row
 		// makes the next read throw, which ends the method before anything is written.
-		String[][] xml_out = SQLConnector.query(sql,cmd);  Object o= null;
+		String[][] xml_out = PasteSQL.query(sql,cmd,mat);  Object o= null;
 		String olddatabase="";
 		try {
 			olddatabase= xml_out[0][1];
@@ -208,27 +204,25 @@ class SQL_BULK_Paste {
 		neu = XML_EntryManager.delete(olddatabase,"BulkParameters").replace("</Taxonomy>", "</Taxonomy>\n"+neu);
 		gui.myPrint(gui.l(30,"updated BULK properties"));
 		//put new data into database
-		neu = neu.replaceAll("'","''");
 		cmd= "";
 		cmd = cmd+ "   update "+to+","+fro+"\n";
-		cmd = cmd+ "   set xml_data='"+neu+"'\n"; 
+		cmd = cmd+ "   set xml_data=?\n"; 
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
-		cmd = cmd+ "      and name like '"+safeMat+"';";
-		gui.myPrintln("	Query: "+ SQLConnector.command(sql,cmd,true));
+		cmd = cmd+ "      and name=?;";
+		gui.myPrintln("	Query: "+ PasteSQL.command(sql,true,cmd,neu,mat));
 	
 	}
 	
 	public static void standardizeNext(Terminator gui, SQLConnector sql, String paths, String mat) {
 		String fro= file.word(1,paths);
 		String to= file.word(3,paths);
-		String safeMat = mat.replace("'","''");
 		String cmd;
 		//make xml queries
 		cmd= "";
 		cmd = cmd+ "   select xml_data from "+to+","+fro+"\n";
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
-		cmd = cmd+ "      and name like '"+safeMat+"';";
-		String[][] xml_out = SQLConnector.query(sql,cmd);  Object o= null;
+		cmd = cmd+ "      and name=?;";
+		String[][] xml_out = PasteSQL.query(sql,cmd,mat);  Object o= null;
 		String olddatabase="";
 		try {
 			olddatabase= xml_out[0][1];
@@ -303,13 +297,12 @@ class SQL_BULK_Paste {
 		}
 		gui.myPrint(gui.l(30,"   standardized BULK properties"));
 		//put new data into database
-		neu = neu.replaceAll("'","''");
 		cmd= "";
 		cmd = cmd+ "   update "+to+","+fro+"\n";
-		cmd = cmd+ "   set xml_data='"+neu+"'\n"; 
+		cmd = cmd+ "   set xml_data=?\n"; 
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
-		cmd = cmd+ "      and name like '"+safeMat+"';";
-		gui.myPrintln("	Query: "+ SQLConnector.command(sql,cmd,true));
+		cmd = cmd+ "      and name=?;";
+		gui.myPrintln("	Query: "+ PasteSQL.command(sql,true,cmd,neu,mat));
 	
 	}
 	
@@ -321,14 +314,13 @@ class SQL_BULK_Paste {
 	public static void deleteNext(Terminator gui, SQLConnector sql, String paths, String mat) {
 		String fro= file.word(1,paths);
 		String to= file.word(3,paths);
-		String safeMat = mat.replace("'","''");
 		String cmd;
 		//make xml queries
 		cmd= "";
 		cmd = cmd+ "   select xml_data from "+to+","+fro+"\n";
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
-		cmd = cmd+ "      and name like '"+safeMat+"';";
-		String[][] xml_out = SQLConnector.query(sql,cmd);
+		cmd = cmd+ "      and name=?;";
+		String[][] xml_out = PasteSQL.query(sql,cmd,mat);
 		if(xml_out[0].length<2) {
 			gui.myPrintln("No matching entry in database");
 			return;
@@ -377,49 +369,42 @@ class SQL_BULK_Paste {
 		
 			newparams += p[i]+"\n";
 		}
-		//insert new param list into xml entry
-		olddatabase = XML_EntryManager.delete(olddatabase,"BulkParameters").replace("</Taxonomy>", "</Taxonomy>\n"+newparams);
-		olddatabase = olddatabase.replaceAll("'","''");
+		//insert new param list into xml entry, after the Taxonomy or, without one, in place of the old list
+		if(olddatabase.contains("</Taxonomy>"))
+			olddatabase = XML_EntryManager.delete(olddatabase,"BulkParameters").replace("</Taxonomy>", "</Taxonomy>\n"+newparams);
+		else
+			olddatabase = olddatabase.replace(OldParams, newparams.substring(0, newparams.length()-1));
 		String dataEntry = "";
 		dataEntry = dataEntry+ "   update "+to+","+fro+"\n";
-		dataEntry = dataEntry+ "   set xml_data='"+olddatabase+"'\n"; 
+		dataEntry = dataEntry+ "   set xml_data=?\n"; 
 		dataEntry = dataEntry+ "   where entry_id=db_item_id\n"; 
-		dataEntry = dataEntry+ "      and name like '"+safeMat+"';";
+		dataEntry = dataEntry+ "      and name=?;";
 		
 		//mysql queries
 		String c1 = "";
 		c1 = c1+ "   update "+fro+"\n";
 		c1 = c1+ "   set tc_measurement_type='NONE'\n"; 
-		c1 = c1+ "   where name like '"+safeMat+"';";
+		c1 = c1+ "   where name=?;";
 		// Each index column is set to MEASURED when its type was kept, otherwise to NONE.
 		if(th)c1=c1.replaceAll("NONE","MEASURED");
 		
 		String c2 = "";
 		c2 = c2+ "   update "+fro+"\n";
 		c2 = c2+ "   set sh_measurement_type='NONE'\n"; 
-		c2 = c2+ "   where name like '"+safeMat+"';";
+		c2 = c2+ "   where name=?;";
 		if(sp)c2=c2.replaceAll("NONE","MEASURED");
 		
 		String c3 = "";
 		c3 = c3+ "   update "+fro+"\n";
 		c3 = c3+ "   set mass_dens_measurement_type='NONE'\n"; 
-		c3 = c3+ "   where name like '"+safeMat+"';";
+		c3 = c3+ "   where name=?;";
 		if(dn)c3=c3.replaceAll("NONE","MEASURED");
 		
 		gui.myPrint("             ");
 		// Commands run left to right: the three index updates first, then the XML update.
-		gui.myPrintln("Intex queries: "+SQLConnector.command(sql,c1,true)+","+SQLConnector.command(sql,c2,true)+","+SQLConnector.command(sql,c3,true)+
-				"    Data Query: "+SQLConnector.command(sql,dataEntry,true)+"\n");
+		gui.myPrintln("Intex queries: "+PasteSQL.command(sql,true,c1,mat)+","+PasteSQL.command(sql,true,c2,mat)+","+PasteSQL.command(sql,true,c3,mat)+
+				"    Data Query: "+PasteSQL.command(sql,true,dataEntry,olddatabase,mat)+"\n");
 		
-	}
-	
-	/**
-	 * Quotes a value as an SQL literal by doubling quotes, so a'b becomes 'a''b'. A null value
-	 * gives ''.
-	 */
-	private static String sqlText(String s) {
-		if(s==null)s="";
-		return "'"+s.replace("'","''")+"'";
 	}
 	
 	public static String q(String q) {return XML_matConverter.q(q);}

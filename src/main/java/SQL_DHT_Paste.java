@@ -146,8 +146,6 @@ public static String getNominal( String [] nfr)
 
     pg.myPrint(name+"\t");
 
-    String sqlname=name.replace("\\","\\\\").replaceAll("'","''");
-
     String milk=new String();
     String matname="materials";
     String matdata="material_data";
@@ -155,9 +153,9 @@ public static String getNominal( String [] nfr)
     milk+="";
     milk+="   select xml_data from "+matdata+","+matname+"\n";
     milk+="   where entry_id=db_item_id\n";
-    milk+="      and name like '"+sqlname+"';";
+    milk+="      and name=?;";
 
-    String [][]res=SQLConnector.query(sql,milk);
+    String [][]res=PasteSQL.query(sql,milk,name);
     if(res[0].length<2)
        {
         pg.myPrintln("No matching entry in database");
@@ -170,10 +168,6 @@ public static String getNominal( String [] nfr)
 
     dht=olddht.replace("</BulkParameters>","</BulkParameters>\n"+nominal+"\n"+fullrs);
 
-    dht=dht.replace("\\","\\\\");
-    dht=dht.replaceAll("'","''");
-    dht=dht.replaceAll("\\n","\\\\n");
-
 
 
 
@@ -183,12 +177,12 @@ public static String getNominal( String [] nfr)
 
     milk+="";
     milk+="   update "+matdata+","+matname+"\n";
-    milk+="   set xml_data='"+dht+"'\n";
+    milk+="   set xml_data=?\n";
     milk+="   where entry_id=db_item_id\n";
-    milk+="      and name like '"+sqlname+"';";
+    milk+="      and name=?;";
 
 
-    pg.myPrintln(""+SQLConnector.command(sql,milk));
+    pg.myPrintln(""+PasteSQL.command(sql,false,milk,dht,name));
   }
 
 

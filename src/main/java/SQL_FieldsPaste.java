@@ -194,7 +194,8 @@ public void pasteNext (SQL_PasteGUI g, SQLConnector sql, String record, String t
 	String  name = file.word(1, record, ""+sepChar);
  		String constrictor = "Name='"+escapeLiteral(name)+"' ";
  		
- if (	Character.isDigit(name.charAt(0)) &&
+ if (	name.length()>=4 &&
+	Character.isDigit(name.charAt(0)) &&
 	Character.isDigit(name.charAt(1)) &&
 	Character.isDigit(name.charAt(2)) &&
 	Character.isDigit(name.charAt(3)) )

@@ -1,9 +1,5 @@
 class SQL_MatchPoint_Paste {
 
-    private static String sqlText(String s) {
-        return s.replace("\\", "\\\\").replace("'", "''");
-    }
-
     public static void pasteAll(Terminator terminator, SQLConnector conn, String dir
             , String table, String pasteType) {
         dirComparator dc = new dirComparator();
@@ -39,9 +35,9 @@ class SQL_MatchPoint_Paste {
         String nextLine = "";
         nextLine += "   select xml_data from " + mdt + "," + gp + "\n";
         nextLine += "   where entry_id=db_item_id\n";
-        nextLine += "      and name like '" + sqlText(mat) + "';";
+        nextLine += "      and name=?;";
         String query = nextLine;
-        String[][] sq = SQLConnector.query(conn, query);
+        String[][] sq = PasteSQL.query(conn, query, mat);
         if (sq[0].length < 2) {
             terminator.myPrintln("No matching entry in database");
             return;
@@ -53,13 +49,12 @@ class SQL_MatchPoint_Paste {
             matXml = XML_EntryManager.deleteFromFront(matXml, "SpectralMatchPoints");
         matXml = matXml.replaceAll("<DHRDataType Value=\"NOMINAL\" />", nom);
         matXml = matXml.replaceAll("<DHRDataType Value=\"FULLRESOLUTION\" />", full);
-        matXml = sqlText(matXml);
         query = "";
         query += "   update " + mdt + "," + gp + "\n";
-        query += "   set xml_data='" + matXml + "'\n";
+        query += "   set xml_data=?\n";
         query += "   where entry_id=db_item_id\n";
-        query += "      and name like '" + sqlText(mat) + "';";
-        terminator.myPrintln("\tQuery: " + SQLConnector.command(conn, query, true));
+        query += "      and name=?;";
+        terminator.myPrintln("\tQuery: " + PasteSQL.command(conn, true, query, matXml, mat));
     }    //-------pasteNext
 
 }    //-----SQL_MatchPoint_Paste

@@ -22,7 +22,9 @@ class SQL_MatchPoint_Print {
             terminator.myPrint(sq[0][i] + "\t");
             query = "select xml_data from " + gp + "," + mdt + "\n";
             query += "where db_item_id=entry_id and name='" + sqlText(sq[0][i]) + "';";
-            String xml = XML_EntryManager.getFromFront(SQLConnector.query(conn, query)[0][1]
+            String[] found = SQLConnector.query(conn, query)[0];
+            // a material without a data row prints as one without match points
+            String xml = found.length < 2 ? null : XML_EntryManager.getFromFront(found[1]
                     , "SpectralMatchPoints");
             if (xml == null) xml = "null";
             // e.g. <SpectralMatchPoints Length="3">450, 550, 650</SpectralMatchPoints> prints as

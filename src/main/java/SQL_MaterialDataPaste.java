@@ -19,6 +19,10 @@ class SQL_MaterialDataPaste {
             b.append("\n");
         }    //-----------for i
         String mIngest = XML_EntryManager.getFromFront(b.toString(), "MaterialData");
+        if (mIngest == null) {
+            gui.myPrint("no MaterialData\n");
+            return;
+        }    //-----if
         mIngest = sqlText(mIngest);
         String sql = "";
         sql += "update materials, material_data \n";

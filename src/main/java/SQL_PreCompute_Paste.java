@@ -67,8 +67,6 @@ class SQL_PreCompute_Paste {
 		// names on either side of the slash.
 		String dataTable = file.word(1,tableNames);
 		String descriptionTable = file.word(3,tableNames);
-		//Quotes in the material name are doubled so they stay inside the SQL string literal
-		String safeName = matName.replaceAll("'","''");
 		String ansCheck = ans;
 		// The cached XML is reused only for the same material and tables. Because pasteAll clears
 		// it before every block, that path always queries.
@@ -76,15 +74,12 @@ class SQL_PreCompute_Paste {
 			String commandLine = "";
 			commandLine += "   select xml_data from " + descriptionTable + ","+ dataTable + lineBreak;
 			commandLine += "   where entry_id=db_item_id" + lineBreak;
-			commandLine += "      and name like '"+(safeName)+"';";
-			String[][] data = (SQLConnector.query(c,commandLine));
+			commandLine += "      and name=?;";
+			String[][] data = (PasteSQL.query(c,commandLine,matName));
 			// Row 0 of each column is the header, so fewer than two entries means no match. Only
 			// the first matching row is used.
 			if (data[0].length < 2) {t.myPrintln("No matching entry in database"); return;}
 			ans = data[0][1];
-			// Quotes are doubled once here so the whole XML can go into the update literal. The
-			// cached lines therefore already hold escaped text.
-			ans = ans.replaceAll("'","''");
 			ansArray = ans.split("\\n");
 			lastTableNames = tableNames;
 			lastMatName = matName;
@@ -123,8 +118,7 @@ class SQL_PreCompute_Paste {
 						String spacer = "          ";
 						if (ansArray[m+2].contains("<N Value")) {
 											// The tags go after the Lambda line, ahead of the N
-											// line. The values parsed as doubles, so they hold no
-											// quote to double.
+											// line.
 											ansArray[m+1] += "\n" + spacer;
 											ansArray[m+1] += "<DHRMeas Value="+q(DHR_measured)+"/>";
 											ansArray[m+1] += "\n" + spacer;
@@ -142,10 +136,9 @@ class SQL_PreCompute_Paste {
 		for (int m=0; m<ansArray.length; m++) {b.append(ansArray[m]); b.append("\n");}
 		commandLine = "";
 		commandLine += "   update "+(descriptionTable)+","+(dataTable)+lineBreak;
-		commandLine += "   set xml_data='";
-		commandLine += b.toString() + "'" + lineBreak;
+		commandLine += "   set xml_data=?" + lineBreak;
 		commandLine += "   where entry_id=db_item_id" + lineBreak;
-		commandLine += "      and name like '"+(safeName)+"';";
-		t.myPrintln("Query: "+SQLConnector.command(c, commandLine,false));
+		commandLine += "      and name=?;";
+		t.myPrintln("Query: "+PasteSQL.command(c,false,commandLine,b.toString(),matName));
 	}
 }

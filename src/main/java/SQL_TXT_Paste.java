@@ -9,8 +9,8 @@ class SQL_TXT_Paste
 	}
 	
 	/**
-	 * Swaps the SpectralDescription and MaterialInformation elements of one entry for newXMLText
-	 * and saves the result. pasteType is not read here.
+	 * Swaps the SpectralDescription and MaterialInformation elements of each entry whose name
+	 * matches the pattern name for newXMLText and saves the result. pasteType is not read here.
 	 */
 	public static void pasteNext(Terminator gui, SQLConnector conn, String type, 
 		String pasteType, String name, String newXMLText)
@@ -23,42 +23,39 @@ class SQL_TXT_Paste
 		String tablemain = file.word(1, type);
 		String tableitems = file.word(3, type);
 		request = "";
-		request = request + "   select xml_data"  + " from "
+		request = request + "   select db_item_id, xml_data"  + " from "
 		 + tableitems + "," + tablemain + "\n";
 
 		request = request + "   where entry_id=db_item_id" + "\n";
-		request = request + "      and name like '" + name.replace("\\", "\\\\").replace("'", "''") + "';";
+		request = request + "      and name like ?;";
 		
-		found = SQLConnector.query(conn, request);
+		found = PasteSQL.query(conn, request, name);
 		
 		if (found[0].length < 2)
 		{
 			gui.myPrint("No matching entry in database");
 			return;
 		}
-				
-		XMLtext = found[0][1];
-		XMLtext = XML_EntryManager.delete(XMLtext, "SpectralDescription");
-		XMLtext = XML_EntryManager.delete(XMLtext, "MaterialInformation");
-		// replace is literal and hits every "</MaterialData>", so newXMLText goes before each of
-		// them.
-		XMLtext = XMLtext.replace( "</MaterialData>", newXMLText + "\n</MaterialData>");
-		System.out.println(newXMLText);
-		gui.myPrint(l(25, "updated Spectral Analysis"));
 		
-		// Quotes are doubled here and backslashes on the update line, so the XML fits inside the
-		// SQL string literal.
-		XMLtext = XMLtext.replaceAll("'", "''");
-		
-		request = "";
-		request = request + "   update " + tableitems + "," + tablemain + "\n";
-		request = request + "   set xml_data='" + XMLtext.replace("\\", "\\\\") + "'" + "\n";
-		request = request + "   where entry_id=db_item_id" + "\n";
-		request = request + "      and name like '" + name.replace("\\", "\\\\").replace("'", "''") + "';";
-		
-		
-
-		gui.myPrint("\tQuery: " + SQLConnector.command(conn, request, true));
+		// each matching entry is updated from its own XML
+		for (int r = 1; r < found[0].length; r++)
+		{
+			XMLtext = found[1][r];
+			XMLtext = XML_EntryManager.delete(XMLtext, "SpectralDescription");
+			XMLtext = XML_EntryManager.delete(XMLtext, "MaterialInformation");
+			// replace is literal and hits every "</MaterialData>", so newXMLText goes before each of
+			// them.
+			XMLtext = XMLtext.replace( "</MaterialData>", newXMLText + "\n</MaterialData>");
+			System.out.println(newXMLText);
+			gui.myPrint(l(25, "updated Spectral Analysis"));
+			
+			request = "";
+			request = request + "   update " + tableitems + "\n";
+			request = request + "   set xml_data=?" + "\n";
+			request = request + "   where db_item_id=?;";
+			
+			gui.myPrint("\tQuery: " + PasteSQL.command(conn, true, request, XMLtext, found[0][r]));
+		}
 	}
 	
 	
@@ -78,6 +75,8 @@ class SQL_TXT_Paste
 			gui.myPrint(l(35, "Updating with: " + names[i] + " "));
 			String thisname = file.cutExtension(names[i]);
 			
+			// \, _ and % in the name match only themselves
+			thisname = thisname.replace("\\", "\\\\").replace("_", "\\_").replace("%", "\\%");
 			//change file extension into SQL fuzzy text replacement
 			thisname = thisname.replaceAll("UUU", "%");
 			thisname = thisname.replaceAll("SNF", "%");

@@ -89,4 +89,35 @@ public class SqlPasteFieldsTest extends PasteFixture {
 				cell("select model_data from materials where name='grpmat'"));
 		assertEquals("<ModelData>kept</ModelData>", cell("select model_data from materials where name='fullmat'"));
 	}
+
+	@Test
+	public void fieldsGoOnPastAShortNumberedName() throws Exception {
+		fresh("paste_fields_short");
+		material("5678xyz", null);
+		TestSupport.write(in.resolve("fields.txt"), "NEF ID\tDescription\n12\tShort\n5678xyz\tGrey\n");
+		SQL_FieldsPasteGUI g = open(new SQL_FieldsPasteGUI(320, 70));
+		g.MatInputDir.setText(in.resolve("fields.txt").toString());
+		g.tableNames.select("materials");
+		g.performPaste(con);
+		assertEquals("Grey", cell("select description from materials where name='5678xyz'"));
+	}
+
+	@Test
+	public void materialDataGoesOnPastAFileWithoutMaterialData() throws Exception {
+		fresh("paste_materialdata_none");
+		material("ROCK", "<NEFData>\n<MaterialData>old</MaterialData>\n</NEFData>");
+		TestSupport.write(in.resolve("A_GrpMat.xml"), "<NEFData>\n<Information/>\n</NEFData>\n");
+		TestSupport.write(in.resolve("ROCK_GrpMat.xml"), "<NEFData>\n<MaterialData>new</MaterialData>\n</NEFData>\n");
+		open(new SQL_MaterialDataPasteGUI(320, 70)).performPaste(con);
+		assertEquals("<NEFData>\n<MaterialData>new</MaterialData>\n</NEFData>", xml("ROCK"));
+	}
+
+	@Test
+	public void aWholeElementBecomesTheFractionOne() throws Exception {
+		fresh("paste_composition_whole");
+		material("puremat", null);
+		update(con, "update materials set composition='Fe 100'");
+		open(new SQL_GroupCompositionToModelDataGUI(320, 70)).performPaste(con);
+		assertEquals("<ModelData>\n<Composition Length=\"1\"> Fe 1;\n</Composition>\n</ModelData>", cell("select model_data from materials where name='puremat'"));
+	}
 }

@@ -93,4 +93,43 @@ public class SqlPasteSpectralTest extends PasteFixture {
 		g.performPaste(con);
 		assertFalse(xml("dhtmat").contains("FULLRESOLUTION"));
 	}
+
+	@Test
+	public void namesWithWildcardCharactersChangeOnlyTheirOwnEntries() throws Exception {
+		fresh("paste_wildcards");
+		String x = spectra(OLD_POINTS, OLD_POINTS).replace("<MaterialData>\n", "<MaterialData>\n<BulkParameters>\n</BulkParameters>\n");
+		material("sp_1", x);
+		material("spx1", x.replace("0.4, 0.5", "0.7, 0.8"));
+		material("1234UUUr_d", "<NEFData>\n<MaterialData>\n<Taxonomy>uuu</Taxonomy>\n</MaterialData>\n</NEFData>");
+		material("1234CCCr_d", "<NEFData>\n<MaterialData>\n<Taxonomy>ccc</Taxonomy>\n</MaterialData>\n</NEFData>");
+		material("1234CCCrxd", "<NEFData>\n<MaterialData>\n<Taxonomy>other</Taxonomy>\n</MaterialData>\n</NEFData>");
+		String spx1 = xml("spx1"), rxd = xml("1234CCCrxd");
+		TestSupport.write(in.resolve("sp_1.nmf"), nmf());
+		TestSupport.write(in.resolve("sp_1.dht"), "-\n-\n0.3 2.5\n-\n-\n-\n-\n-\n-\n-\n-\n-\n-\n-\n-\n-\n-\n-\n0.01 0.5\n0.55\n2\n0.3 .01\n2.5 0.5\n");
+		TestSupport.write(in.resolve("1234UUUr_d.txt"), "Sample: red sand\n");
+		open(new SQL_MatchPoint_PasteGUI(320, 70)).performPaste(con);
+		assertTrue(xml("sp_1").contains("0.45, 0.55, 0.65"));
+		assertEquals(spx1, xml("spx1"));
+		gui.j.dispose();
+		open(new SQL_DHT_PasteGUI(320, 70)).performPaste(con);
+		assertTrue(xml("sp_1").contains("<DHTDataType Value=\"NOMINAL\"/>"));
+		assertEquals(spx1, xml("spx1"));
+		gui.j.dispose();
+		open(new SQL_TextPasteGUI(320, 70)).performPaste(con);
+		assertTrue(xml("1234UUUr_d").contains("uuu") && xml("1234UUUr_d").contains("Sample: red sand"));
+		assertTrue(xml("1234CCCr_d").contains("ccc") && xml("1234CCCr_d").contains("Sample: red sand"));
+		assertEquals(rxd, xml("1234CCCrxd"));
+	}
+
+	@Test
+	public void printGoesOnPastAMaterialWithoutData() throws Exception {
+		fresh("paste_mpprint_nodata");
+		material("pmat", null);
+		material("qmat", spectra(OLD_POINTS, ""));
+		Path log = in.resolve("print.log");
+		SQL_MatchPoint_PrintGUI g = open(new SQL_MatchPoint_PrintGUI(320, 70));
+		g.Save.setText(log.toString());
+		TestSupport.press(g, "Print MatchPoints");
+		assertEquals("pmat\tnull\nqmat\t0.4\t 0.5\t -777\n", TestSupport.read(log));
+	}
 }
