@@ -59,6 +59,8 @@ public class OutsideProgramsTest {
 		TestSupport.write(in.resolve("1001UUUFIG.nmf"), nmf("1001UUUFIG", 0.2, 0.4));
 		TestSupport.write(in.resolve("1002UUURBR.nmf"), nmf("1002UUURBR", 0.6, 0.8));
 		Path def = TestSupport.write(comps.resolve("_outsidegrp_GrpMat.txt"), "1001, 1002\n");
+		// one member a line, with no comma after it
+		Path lineDef = TestSupport.write(comps.resolve("_linegrp_GrpMat.txt"), "1001\n1002\n");
 		Files.createDirectories(props);
 		try {
 			GrpMatGUI g = new GrpMatGUI(320, 70);
@@ -76,12 +78,16 @@ public class OutsideProgramsTest {
 			assertEquals("outsidegrp", post[0]);
 			assertEquals("1.0 0.600000 0.010000", post[22]);
 			assertEquals("2\n1001UUUFIG\t50.00000\n1002UUURBR\t50.00000", String.join("\n", java.util.Arrays.copyOfRange(post, post.length - 3, post.length)));
+			post = TestSupport.read(Paths.get("working_folder_CalcSolar/linegrp.ngf")).split("\n");
+			assertEquals("2\n1001UUUFIG\t50.00000\n1002UUURBR\t50.00000", String.join("\n", java.util.Arrays.copyOfRange(post, post.length - 3, post.length)));
 		} finally {
 			TestSupport.delete(def);
+			TestSupport.delete(lineDef);
 			if (madeComps) TestSupport.delete(comps);
 			if (madeProps) TestSupport.delete(props);
-			for (String f : new String[] {"working_folder_nefGroup/outsidegrp.ngf", "working_folder_nefGroup/outsidegrp_List.tmp", "working_folder_CalcSolar/outsidegrp.ngf"})
-				TestSupport.delete(Paths.get(f));
+			for (String g : new String[] {"outsidegrp", "linegrp"})
+				for (String f : new String[] {"working_folder_nefGroup/" + g + ".ngf", "working_folder_nefGroup/" + g + "_List.tmp", "working_folder_CalcSolar/" + g + ".ngf"})
+					TestSupport.delete(Paths.get(f));
 		}
 	}
 
@@ -151,33 +157,6 @@ public class OutsideProgramsTest {
 		} finally {
 			TestSupport.delete(props);
 			TestSupport.delete(log);
-		}
-	}
-
-	@Test
-	public void nefGroupTakesOneMemberALine() throws Exception {
-		Path in = TestSupport.tempDir(), comps = Paths.get("GrpMat_Compositions"), props = Paths.get("GrpMat_Collective_Properties");
-		boolean madeComps = !Files.exists(comps), madeProps = !Files.exists(props);
-		TestSupport.write(in.resolve("1001UUUFIG.nmf"), nmf("1001UUUFIG", 0.2, 0.4));
-		TestSupport.write(in.resolve("1002UUURBR.nmf"), nmf("1002UUURBR", 0.6, 0.8));
-		Path def = TestSupport.write(comps.resolve("_linegrp_GrpMat.txt"), "1001\n1002\n");
-		Files.createDirectories(props);
-		try {
-			GrpMatGUI g = new GrpMatGUI(320, 70);
-			g.begin();
-			g.MatInputDir.setText(in.toString());
-			g.MatOutputDir.setText(TestSupport.tempDir().toString());
-			TestSupport.press(g, "Create combined materials");
-			g.gm.dispose();
-			g.j.dispose();
-			String[] post = TestSupport.read(Paths.get("working_folder_CalcSolar/linegrp.ngf")).split("\n");
-			assertEquals("2\n1001UUUFIG\t50.00000\n1002UUURBR\t50.00000", String.join("\n", java.util.Arrays.copyOfRange(post, post.length - 3, post.length)));
-		} finally {
-			TestSupport.delete(def);
-			if (madeComps) TestSupport.delete(comps);
-			if (madeProps) TestSupport.delete(props);
-			for (String f : new String[] {"working_folder_nefGroup/linegrp.ngf", "working_folder_nefGroup/linegrp_List.tmp", "working_folder_CalcSolar/linegrp.ngf"})
-				TestSupport.delete(Paths.get(f));
 		}
 	}
 
