@@ -1,9 +1,12 @@
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Wraps one JDBC connection. Result matrices are column-major, mat[column][row], with row 0
@@ -64,6 +67,47 @@ public class SQLConnector {
 	 if (printTrace)
 	    err.printStackTrace();
 	 return null;       
+      }
+   }
+
+   /**
+    * As command, with each ? of the statement bound to the next value, so names and XML reach the
+    * server as they are, without quoting or escaping.
+    */
+   public static boolean command(SQLConnector c,boolean printTrace,String com,String... values)
+   {
+      try (PreparedStatement p = c.connection.prepareStatement(com)) {
+	 for (int i=0;i<values.length;i++) p.setString(i+1,values[i]);
+	 return !p.execute();
+      }
+      catch (Exception err) {
+	 if (printTrace)
+	    err.printStackTrace();
+	 return false;
+      }
+   }
+
+   /**
+    * As query, with each ? of the statement bound to the next value; null on failure.
+    */
+   public static String [][] query (SQLConnector c, String com, String... values)
+   {
+      try (PreparedStatement p = c.connection.prepareStatement(com)) {
+	 for (int i=0;i<values.length;i++) p.setString(i+1,values[i]);
+	 ResultSet r = p.executeQuery();
+	 String [] row = new String [r.getMetaData().getColumnCount()];
+	 for (int k=0;k<row.length;k++) row[k] = r.getMetaData().getColumnName(k+1);
+	 List<String []> rows = new ArrayList<String []>();
+	 rows.add(row);
+	 while (r.next()) {
+	    row = new String [row.length];
+	    for (int k=0;k<row.length;k++) row[k] = r.getString(k+1);
+	    rows.add(row);
+	 }
+	 return flip90(rows.toArray(new String [0][]));
+      }
+      catch (Exception err) {
+	 return null;
       }
    }
 

@@ -88,7 +88,7 @@ class SQL_BRDF_Paste {
 		for (int r=1;r<query[0].length;r++) {
 			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
 			brdf=brdf.replaceAll("<MaterialData>","<MaterialData>\n"+brdfOld);
-			update = PasteSQL.command(connector,true,filter,brdf,query[0][r]) && update;
+			update = SQLConnector.command(connector,true,filter,brdf,query[0][r]) && update;
 		}
 		table="";
 		table+="   update "+maTbl+"\n";
@@ -149,7 +149,7 @@ class SQL_BRDF_Paste {
 		for (int r=1;r<query[0].length;r++) {
 			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
 			brdf=brdf.replaceAll("<MaterialData>","<MaterialData>\n"+lambertian);
-			update = PasteSQL.command(connector,true,filter,brdf,query[0][r]) && update;
+			update = SQLConnector.command(connector,true,filter,brdf,query[0][r]) && update;
 		}
 		table="";
 		table+="   update "+maTbl+"\n";
@@ -209,7 +209,7 @@ class SQL_BRDF_Paste {
 		// every matching entry is changed in its own XML
 		for (int r=1;r<query[0].length;r++) {
 			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
-			update = PasteSQL.command(connector,true,filter,brdf,query[0][r]) && update;
+			update = SQLConnector.command(connector,true,filter,brdf,query[0][r]) && update;
 		}
 		table="";
 		table+="   update "+maTbl+"\n";
@@ -303,7 +303,7 @@ class SQL_BRDF_Paste {
 		// every matching entry is changed in its own XML
 		for (int r=1;r<query[0].length;r++) {
 			String brdf=XML_EntryManager.delete(query[1][r], "BRDFParameters");
-			update = PasteSQL.command(connector,true,filter,brdf.replaceAll("<MaterialData>","<MaterialData>\n"+newBRDF),query[0][r]) && update;
+			update = SQLConnector.command(connector,true,filter,brdf.replaceAll("<MaterialData>","<MaterialData>\n"+newBRDF),query[0][r]) && update;
 		}
 		table="";
 		table+="   update "+maTbl+"\n";

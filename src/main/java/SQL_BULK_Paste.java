@@ -27,7 +27,7 @@ class SQL_BULK_Paste {
 		String cmd2= up121cmd(fro, to, "SpecificHeatVarianc");
 		// Both updates run while this message is built, cmd1 before cmd2, and their results are
 		// printed side by side.
-		gui.myPrintln("Commands: "+PasteSQL.command(sql,false,cmd1,list5to9(bulk[8]),mat)+"	"+PasteSQL.command(sql,false,cmd2,list5to9(bulk[9]),mat));
+		gui.myPrintln("Commands: "+SQLConnector.command(sql,false,cmd1,list5to9(bulk[8]),mat)+"	"+SQLConnector.command(sql,false,cmd2,list5to9(bulk[9]),mat));
 		
 		
 		
@@ -50,7 +50,7 @@ class SQL_BULK_Paste {
 		cmd = cmd+ "      and name=?;";
 		// Column 0 holds xml_data and index 1 is the first matching row. A null result or no row
 		// makes the next read throw, which ends the method before anything is written.
-		String[][] xml_out = PasteSQL.query(sql,cmd,mat);  Object o= null;
+		String[][] xml_out = SQLConnector.query(sql,cmd,mat);  Object o= null;
 		String olddatabase="";
 		try {
 			olddatabase= xml_out[0][1];
@@ -209,7 +209,7 @@ class SQL_BULK_Paste {
 		cmd = cmd+ "   set xml_data=?\n"; 
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
 		cmd = cmd+ "      and name=?;";
-		gui.myPrintln("	Query: "+ PasteSQL.command(sql,true,cmd,neu,mat));
+		gui.myPrintln("	Query: "+ SQLConnector.command(sql,true,cmd,neu,mat));
 	
 	}
 	
@@ -222,7 +222,7 @@ class SQL_BULK_Paste {
 		cmd = cmd+ "   select xml_data from "+to+","+fro+"\n";
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
 		cmd = cmd+ "      and name=?;";
-		String[][] xml_out = PasteSQL.query(sql,cmd,mat);  Object o= null;
+		String[][] xml_out = SQLConnector.query(sql,cmd,mat);  Object o= null;
 		String olddatabase="";
 		try {
 			olddatabase= xml_out[0][1];
@@ -302,7 +302,7 @@ class SQL_BULK_Paste {
 		cmd = cmd+ "   set xml_data=?\n"; 
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
 		cmd = cmd+ "      and name=?;";
-		gui.myPrintln("	Query: "+ PasteSQL.command(sql,true,cmd,neu,mat));
+		gui.myPrintln("	Query: "+ SQLConnector.command(sql,true,cmd,neu,mat));
 	
 	}
 	
@@ -320,7 +320,7 @@ class SQL_BULK_Paste {
 		cmd = cmd+ "   select xml_data from "+to+","+fro+"\n";
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
 		cmd = cmd+ "      and name=?;";
-		String[][] xml_out = PasteSQL.query(sql,cmd,mat);
+		String[][] xml_out = SQLConnector.query(sql,cmd,mat);
 		if(xml_out[0].length<2) {
 			gui.myPrintln("No matching entry in database");
 			return;
@@ -402,8 +402,8 @@ class SQL_BULK_Paste {
 		
 		gui.myPrint("             ");
 		// Commands run left to right: the three index updates first, then the XML update.
-		gui.myPrintln("Intex queries: "+PasteSQL.command(sql,true,c1,mat)+","+PasteSQL.command(sql,true,c2,mat)+","+PasteSQL.command(sql,true,c3,mat)+
-				"    Data Query: "+PasteSQL.command(sql,true,dataEntry,olddatabase,mat)+"\n");
+		gui.myPrintln("Intex queries: "+SQLConnector.command(sql,true,c1,mat)+","+SQLConnector.command(sql,true,c2,mat)+","+SQLConnector.command(sql,true,c3,mat)+
+				"    Data Query: "+SQLConnector.command(sql,true,dataEntry,olddatabase,mat)+"\n");
 		
 	}
 	

@@ -155,7 +155,7 @@ public static String getNominal( String [] nfr)
     milk+="   where entry_id=db_item_id\n";
     milk+="      and name=?;";
 
-    String [][]res=PasteSQL.query(sql,milk,name);
+    String [][]res=SQLConnector.query(sql,milk,name);
     if(res[0].length<2)
        {
         pg.myPrintln("No matching entry in database");
@@ -182,7 +182,7 @@ public static String getNominal( String [] nfr)
     milk+="      and name=?;";
 
 
-    pg.myPrintln(""+PasteSQL.command(sql,false,milk,dht,name));
+    pg.myPrintln(""+SQLConnector.command(sql,false,milk,dht,name));
   }
 
 

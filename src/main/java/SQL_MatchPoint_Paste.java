@@ -37,7 +37,7 @@ class SQL_MatchPoint_Paste {
         nextLine += "   where entry_id=db_item_id\n";
         nextLine += "      and name=?;";
         String query = nextLine;
-        String[][] sq = PasteSQL.query(conn, query, mat);
+        String[][] sq = SQLConnector.query(conn, query, mat);
         if (sq[0].length < 2) {
             terminator.myPrintln("No matching entry in database");
             return;
@@ -54,7 +54,7 @@ class SQL_MatchPoint_Paste {
         query += "   set xml_data=?\n";
         query += "   where entry_id=db_item_id\n";
         query += "      and name=?;";
-        terminator.myPrintln("\tQuery: " + PasteSQL.command(conn, true, query, matXml, mat));
+        terminator.myPrintln("\tQuery: " + SQLConnector.command(conn, true, query, matXml, mat));
     }    //-------pasteNext
 
 }    //-----SQL_MatchPoint_Paste

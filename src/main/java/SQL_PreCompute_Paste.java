@@ -75,7 +75,7 @@ class SQL_PreCompute_Paste {
 			commandLine += "   select xml_data from " + descriptionTable + ","+ dataTable + lineBreak;
 			commandLine += "   where entry_id=db_item_id" + lineBreak;
 			commandLine += "      and name=?;";
-			String[][] data = (PasteSQL.query(c,commandLine,matName));
+			String[][] data = (SQLConnector.query(c,commandLine,matName));
 			// Row 0 of each column is the header, so fewer than two entries means no match. Only
 			// the first matching row is used.
 			if (data[0].length < 2) {t.myPrintln("No matching entry in database"); return;}
@@ -139,6 +139,6 @@ class SQL_PreCompute_Paste {
 		commandLine += "   set xml_data=?" + lineBreak;
 		commandLine += "   where entry_id=db_item_id" + lineBreak;
 		commandLine += "      and name=?;";
-		t.myPrintln("Query: "+PasteSQL.command(c,false,commandLine,b.toString(),matName));
+		t.myPrintln("Query: "+SQLConnector.command(c,false,commandLine,b.toString(),matName));
 	}
 }

@@ -29,7 +29,7 @@ class SQL_TXT_Paste
 		request = request + "   where entry_id=db_item_id" + "\n";
 		request = request + "      and name like ?;";
 		
-		found = PasteSQL.query(conn, request, name);
+		found = SQLConnector.query(conn, request, name);
 		
 		if (found[0].length < 2)
 		{
@@ -54,7 +54,7 @@ class SQL_TXT_Paste
 			request = request + "   set xml_data=?" + "\n";
 			request = request + "   where db_item_id=?;";
 			
-			gui.myPrint("\tQuery: " + PasteSQL.command(conn, true, request, XMLtext, found[0][r]));
+			gui.myPrint("\tQuery: " + SQLConnector.command(conn, true, request, XMLtext, found[0][r]));
 		}
 	}
 	
