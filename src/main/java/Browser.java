@@ -59,10 +59,10 @@ public class Browser implements ActionListener, MouseListener,
 	 public void wake() {
 	   // Only the first close event reaches notification.
 	   if (woken == false) {
-	     if (notification!=null) { 
-	       notification.toString();
-	     }
 	     woken = true;
+	     if (notification!=null) { 
+	       synchronized (notification) { notification.notifyAll(); }
+	     }
 	   }
 	 }
 

@@ -29,7 +29,8 @@ class CompositionRetriever
   final String field="<Composition Length=\"";
   String result;
   int lastLine=findCompIndex(separatorString, str);
-  // str must hold such a line, since -1 makes the index out of bounds.
+  // Without such a line there is no composition; the error text is left in separatorString[0].
+  if (lastLine<0) return "";
   result=field+str[lastLine].trim()+"\">";
   
   // Each following line becomes "word1,\tword2", joined with ";" and closed after the last.

@@ -9,8 +9,7 @@ public class EditorGUI extends Terminator {
 	boolean MASSEDIT = false;
 	
 	/**
-	 * Returns a copy one longer with c at whereInsert. c is placed only when whereInsert is below
-	 * in.length.
+	 * Returns a copy one longer with c at whereInsert; a whereInsert of in.length puts c last.
 	 */
 	public String[] insert (String c, int whereInsert, String[] in) {
 		String[] out = new String[in.length+1];
@@ -25,6 +24,7 @@ public class EditorGUI extends Terminator {
 				out[i+ins] = in[i];
 				}
 			}
+		if (ins==0) out[in.length] = c;
 		return out;
 		}
 	
@@ -44,7 +44,7 @@ public class EditorGUI extends Terminator {
 	
 	public void performEdit(String[] input, String output, String changes) {
 		// The extra empty last line gives the cursor a line past the end. It is dropped on write
-		// unless it grows longer than one character.
+		// unless something was typed on it.
 		String[] in = new String[input.length+1];
 		for (int i=0; i<input.length; i++) {
 			in[i] = input[i];
@@ -217,8 +217,8 @@ public class EditorGUI extends Terminator {
 		 		}		
 	 		}
 			
-		// A last line of one character or less is left out of the output.
-		if (in[in.length-1].length()>1) f.to_disk(in);
+		// An empty last line is left out of the output.
+		if (in[in.length-1].length()>0) f.to_disk(in);
 		else {
 			f.reWrite();
 			for (int i=0; i<in.length-1; i++) f.println(in[i]);

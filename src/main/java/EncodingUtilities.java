@@ -10,11 +10,13 @@ public class EncodingUtilities {
 
    public static void EncodeFile(String fileIn, String encodedFileOut) throws Exception {
 	        BufferedReader br = new BufferedReader (new FileReader (fileIn));
-	        // Each line is encoded on its own with position restarting at 0. Line breaks are not
-	        // written, and writeBytes keeps only the low byte of each char.
+	        // The lines are joined with '\n' and encoded as one text, the form readEncodedFile
+	        // decodes. writeBytes keeps only the low byte of each char.
 	        DataOutputStream dic = new DataOutputStream (new BufferedOutputStream (new FileOutputStream (encodedFileOut)));
-	        String line;
-	        while ((line = br.readLine()) != null) dic.writeBytes (Encode (line));
+	        String line = br.readLine();
+	        StringBuilder text = new StringBuilder(line == null ? "" : line);
+	        while ((line = br.readLine()) != null) text.append("\n").append(line);
+	        dic.writeBytes (Encode (text.toString()));
 	        br.close();
 	        dic.flush();
 	        dic.close();

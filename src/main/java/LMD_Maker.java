@@ -128,10 +128,12 @@ public static void makeAll(Terminator port,String stdFileDir, String brdfsFileDi
 	else sh=(new String[]{""});
 	for (int n=0;n<std.length;n++){
 		String nextLabID=file.word(1,std[n],",\t");
+		// A blank line, or one of empty fields only, has no lab ID and makes no file.
+		if (std[n].replaceAll("[,\t ]","").length()==0) continue;
 		// IDs without any of these four markers get "UUU" inserted after the fourth character, so
-		// "ABCD12" becomes "ABCDUUU12". An ID shorter than four characters throws
-		// StringIndexOutOfBoundsException. Only the output file name uses the altered ID.
-		if (!(nextLabID.contains("UUU")||nextLabID.contains("CCC")||
+		// "ABCD12" becomes "ABCDUUU12". An ID shorter than four characters is kept as it is. Only
+		// the output file name uses the altered ID.
+		if (nextLabID.length()>3 && !(nextLabID.contains("UUU")||nextLabID.contains("CCC")||
 			nextLabID.contains("SRL")||nextLabID.contains("SNF")))
 			nextLabID=nextLabID.substring(0,4)+"UUU"+nextLabID.substring(4);
 		port.myPrintln("Making: "+nextLabID);

@@ -91,7 +91,8 @@ return min;
 }
 
 /**
- * A row is bad if it has fewer than 3 columns or its variance starts with "-".
+ * A row is bad if its variance starts with "-". A row with fewer than 3 columns has no variance to
+ * write, so the set is not usable.
  */
 public static boolean hasUsableVariance(String[][] dhrData)
 {
@@ -105,7 +106,7 @@ if(numBadLines>maxAllowableBadLines)
 {return false;}
 //has no variance
 if(dhrData[rowCount].length<3)
-{numBadLines++;}
+{return false;}
 //negative variance
 else if(dhrData[rowCount][2].startsWith("-"))
 {numBadLines++;}

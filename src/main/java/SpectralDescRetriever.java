@@ -62,7 +62,9 @@ class SpectralDescRetriever
 
                                                            st.push("      <SpectralDescription>");
     String TXT = "";
-    for(int i=0; i < MEM.length; i++)
+    int i=0;
+    while( i < MEM.length && ! MEM[i].trim().startsWith("VNIR Spectral Analysis") ) i++; //skip the sample description
+    for(; i < MEM.length; i++)
     { TXT += (MEM[i]).replaceAll("<", "less than ")+"\\\\n";
     }
                                                            st.push(TXT);

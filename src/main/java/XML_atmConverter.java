@@ -9,9 +9,9 @@ class XML_atmConverter{
         String description = mem[1];
         // The description line often repeats the name from mem[0] at its start. That name and one
         // separator character are stripped, so "abc Desert Model" with name "abc" becomes "Desert
-        // Model".
+        // Model", and a description that is only the name becomes "".
         if(description.startsWith(mem[0].trim())){
-            description = description.substring(1+mem[0].trim().length());
+            description = description.substring(Math.min(1+mem[0].trim().length(), description.length()));
         }
         
 // ---- filling elements and attributes ---------------------------------------
@@ -224,7 +224,8 @@ class XML_atmConverter{
 
         
 // ---- writing xml file -----------------------------------------------------
-        String [] out=new String[99];
+        // 99 lines, or more when the spectra need them: 12 fixed parts plus one per spectrum.
+        String [] out=new String[Math.max(99, 12+vza.length*(1+azm.length))];
         push(out,headerpart+atmInf);
         push(out,atmBegPart);
         push(out,tmp);
@@ -244,9 +245,9 @@ class XML_atmConverter{
         push(out,dwl_end);
         // upwelling data is written as a separate SQL update script
         if(upexists){
-            // sql[0] is set first and sql[19] last. Pushes fill slots 1 to 18, so up_beg, up_end
-            // and the spectra must fit in 18 entries.
-            String [] sql=new String[20];
+            // sql[0] is set first and the last slot last. Pushes fill the slots between, 18 or as
+            // many as up_beg, up_end and the spectra need.
+            String [] sql=new String[Math.max(20, up_str.length+4)];
             sql[0]="update atmospheres,atmosphere_data\n";
             sql[0]+="set xml_data=replace(xml_data,'"+tail.trim()+"','";
             push(sql,up_beg);
@@ -254,9 +255,9 @@ class XML_atmConverter{
                 push(sql,up_str[j]);
             }
             push(sql,up_end);
-            sql[19] = tail+"')\n";
+            sql[sql.length-1] = tail+"')\n";
             // Single quotes in the name are doubled to stay valid inside the SQL string literal.
-            sql[19] +="where db_item_id=entry_id and name='"+file.cutExtension(fn).replace("'","''")+"';";
+            sql[sql.length-1] +="where db_item_id=entry_id and name='"+file.cutExtension(fn).replace("'","''")+"';";
             for(int j=0;j<sql.length;j++){
                 if(sql[j]==null){
                     sql[j]="";

@@ -180,9 +180,11 @@ public class file {
     public static void exec(String exec){Runtime r = Runtime.getRuntime(); try{r.exec(exec);}catch(Exception e){e.printStackTrace();}}
     /**
      * Every line, the last one too, is followed by '\n': ["ab","c"] gives 3+2=5 chars, "ab\nc\n".
+     * A file that cannot be opened gives "".
      */
     public String to_string_c(){
         String[] arr = to_mem_c();
+        if(arr.length>0 && arr[0]==null){arr = new String[0];}
         int totsiz = 0;
         for(int i=0;i<arr.length;i++){
             totsiz+=arr[i].length()+1;

@@ -125,7 +125,8 @@ public class matUtils{
 	}
 	/**
 	 * Drops characters 4 to 6 before a case-insensitive compare: "ABCDxyzEFG.txt" becomes
-	 * "ABCDEFG". Names under 7 chars once the extension is cut throw.
+	 * "ABCDEFG". An fname under 7 chars once the extension is cut throws; such candidates are
+	 * skipped.
 	 */
 	public static int generalMatch(String fname, String[] candidates){
 		int tmi = -1;
@@ -133,7 +134,7 @@ public class matUtils{
 		fname = fname.substring(0,4) + fname.substring(7);
 		if(candidates!=null){
 			for(int i=0;i<candidates.length;i++){
-				if(candidates[i].length()>6){
+				if(cutExtension(candidates[i]).length()>6){
 					String candidateItem = cutExtension(candidates[i]);
 					candidateItem = candidateItem.substring(0,4) + candidateItem.substring(7);
 					if(candidateItem.equalsIgnoreCase(fname)){

@@ -138,7 +138,7 @@ public class stringStack{
     public String toText(){
         String text="";
         while(!stack.empty()){
-            text=text+this.stack.pop()+"\n";
+            text=text+pop()+"\n";
         }
         return text;
     }

@@ -171,4 +171,38 @@ public class EditorToolsTest {
 		assertEquals("<NEFData><Name>steel</Name></NEFData>", EncodingUtilities.readEncodedFile(out.resolve("m.xml.encoded").toString()));
 		enc.j.dispose();
 	}
+
+	@Test
+	public void massEditReplaysEnterOnTheLastLine() throws Exception {
+		Path in = TestSupport.tempDir(), keys = TestSupport.tempDir();
+		TestSupport.write(in.resolve("a.txt"), "x {\n");
+		EditorGUI multi = new EditorGUI(320, 70, "MULTIPLE");
+		multi.begin();
+		multi.MatInputDir.setText(in.toString());
+		multi.MatOutputDir.setText(keys.toString());
+		TestSupport.press(multi, "Perform an identical editing sequence on all files");
+		edit e = newestEditor();
+		e.tf_set(in.resolve("a.txt").toString());
+		TestSupport.press(e, "Open");
+		key(e, KeyEvent.KEY_PRESSED, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED); // onto the empty last line
+		key(e, KeyEvent.KEY_PRESSED, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED);
+		key(e, KeyEvent.KEY_TYPED, KeyEvent.VK_UNDEFINED, '}');
+		TestSupport.press(e, "Done");
+		assertEquals("x {\n\n}\n", TestSupport.read(keys.resolve("a.txt")));
+		e.dispose();
+		multi.j.dispose();
+	}
+
+	@Test
+	public void encodeFilesKeepsTheLinesOfAFile() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		TestSupport.write(in.resolve("m.xml"), "<NEFData>\n<Name>steel</Name>\n</NEFData>\n");
+		EncoderGUI enc = new EncoderGUI(320, 70);
+		enc.begin();
+		enc.MatInputDir.setText(in.toString());
+		enc.MatOutputDir.setText(out.toString());
+		TestSupport.press(enc, "Encode files");
+		assertEquals("<NEFData>\n<Name>steel</Name>\n</NEFData>", EncodingUtilities.readEncodedFile(out.resolve("m.xml.encoded").toString()));
+		enc.j.dispose();
+	}
 }

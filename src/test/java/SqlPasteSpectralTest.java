@@ -70,7 +70,7 @@ public class SqlPasteSpectralTest extends PasteFixture {
 		assertFalse(x, x.contains("old"));
 		String info = XML_EntryManager.get(x, "MaterialInformation"), desc = XML_EntryManager.get(x, "SpectralDescription");
 		assertTrue(info.contains("Sample: red sand") && !info.contains("VNIR"));
-		assertTrue(desc.contains("Sample: red sand") && desc.contains("Iron band at 0.9 um"));
+		assertTrue(desc.contains("VNIR Spectral Analysis") && desc.contains("Iron band at 0.9 um") && !desc.contains("Sample: red sand"));
 	}
 
 	@Test

@@ -283,4 +283,57 @@ public class XmlFileToolsTest {
 			patch.j.dispose();
 		}
 	}
+
+	static int count(String text, String part) {
+		return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
+	@Test
+	public void convertNefFileToXmlTakesNfrWithoutVariancesAnalysisTextBadGroupListAndManyUpwellingSpectra() throws Exception {
+		Path in = TestSupport.tempDir(), nfr = TestSupport.tempDir(), txt = TestSupport.tempDir(), out = TestSupport.tempDir();
+		String head = lines("test material", "0.3 2.5 1 0 0 0 0 0 0 0 0 0", "x", "x", "Metal", "Steel", "x", "1 2 3 4 5", "1 2 3 4 5",
+				"7800", "0.5 0.01", "0.9 0.01", "x", "1 2 3 4 5 6 7 8 9 10", "1 2 3 4 5 6 7 8 9 10", "1 2 3 4 5 6 7 8 9 10", "x", "x",
+				"0.5 1.0", "2", "0.4 0.5 0.01", "0.6 0.7 0.01", "0");
+		TestSupport.write(in.resolve("0001UUU0001.nmf"), "0001UUU0001\n" + head);
+		TestSupport.write(nfr.resolve("0001UUU0001.nfr"), lines("-", "-", "0.3 2.5", "-", "-", "-", "-", "3", "0.55", "0.01 0.6",
+				"0.3 0.01", "1.0 0.3", "2.5 0.6"));
+		TestSupport.write(txt.resolve("0001UUU0001.txt"), lines("Sample: red sand", "VNIR Spectral Analysis", "Iron band at 0.9 um"));
+		// a group whose component list has no composition count line
+		StringBuilder ngf = new StringBuilder("0002UUU0001\n" + head);
+		for (int i = 24; i < 320; i++) ngf.append("x\n");
+		ngf.append("1\n0.5\n");
+		for (int i = 0; i < 561; i++) ngf.append("0.1\n");
+		TestSupport.write(in.resolve("0002UUU0001.ngf"), ngf.append(lines("2", "steel 50", "rust 50")).toString());
+		// one elevation and 18 azimuths with upwelling, and a description that is only the name
+		StringBuilder atm = new StringBuilder(lines("atm2", "atm2", "x", "x", "x", "23", "0 288 1013 7.5", "end", "30", "x",
+				"0 10 20 30 40 50 60 70 80 90 100 110 120 130 140 150 160 170"));
+		for (int i = 0; i < 561; i++) atm.append(0.4 + i * 0.01).append(" 0.8\n");
+		for (int i = 0; i < 2 * 561; i++) atm.append(String.join(" ", java.util.Collections.nCopies(18, "0.001"))).append("\n");
+		TestSupport.write(in.resolve("atm2.atm"), atm.toString());
+		NEF_to_XML_GUI gui = new NEF_to_XML_GUI(320, 70);
+		gui.NFR.setText(nfr.toString());
+		gui.TXT.setText(txt.toString());
+		run(gui, in, out);
+		String xml = TestSupport.read(out.resolve("0001UUU0001.xml"));
+		assertTrue(xml, xml.contains("<DHRDataType Value=\"FULLRESOLUTION\" />") && count(xml, "<Variances") == 1);
+		String desc = xml.substring(xml.indexOf("<SpectralDescription>"), xml.indexOf("</SpectralDescription>"));
+		assertTrue(desc, desc.contains("VNIR Spectral Analysis") && desc.contains("Iron band") && !desc.contains("red sand"));
+		String grp = TestSupport.read(out.resolve("0002UUU0001.xml"));
+		assertTrue(grp.contains("<SpectralCovariance>") && !grp.contains("<Composition"));
+		assertTrue(TestSupport.read(out.resolve("atm2.xml")).contains("<Description Value=\"\"/>"));
+		String sql = TestSupport.read(in.resolve("atm2.sql"));
+		assertEquals(18, count(sql, "<UpwellingSpectrum "));
+		assertTrue(sql.contains("</AtmosphericUpwelling>") && sql.endsWith("</AtmosphereData>')\nwhere db_item_id=entry_id and name='atm2';\n"));
+	}
+
+	@Test
+	public void makeLmdFromExcellCsvSkipsBlankLinesAndKeepsShortIds() throws Exception {
+		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
+		Path csv = TestSupport.write(in.resolve("dhr.csv"), lines("AB1,LabA,Lambda900,06/15/1994,LabB,Nicolet,01/02/1995", "",
+				"ABCD12,LabA,Lambda900,06/15/1994,LabB,Nicolet,01/02/1995", ",,,,,,", ""));
+		run(new LMD_MakerGUI(320, 70), csv, out);
+		String[] made = out.toFile().list();
+		java.util.Arrays.sort(made);
+		assertEquals("[AB1.lmd, ABCDUUU12.lmd]", java.util.Arrays.toString(made));
+	}
 }
