@@ -1,9 +1,5 @@
 class SQL_LMD_Paste {
 
-    private static String sqlText(String s) {
-        return s.replace("\\", "\\\\").replace("'", "''");
-    }
-
     /**
      * Pads s on the right with spaces to at least i characters; longer strings come back
      * unchanged. e.g. l(5, "ab") gives "ab   ".
@@ -15,8 +11,7 @@ class SQL_LMD_Paste {
 
     /**
      * Replaces the chosen lab sections of one entry's xml_data with those from the .lmd XML. name
-     * may hold % wildcards. Only the first matching row is read, but the update writes every
-     * matching row.
+     * may hold % wildcards; each matching row is changed in its own xml_data.
      */
     public static void pasteNext(Terminator terminator, SQLConnector conn
             , String dataTable, String pasteType, String name, String lmd) {
@@ -24,67 +19,67 @@ class SQL_LMD_Paste {
         String gp = file.word(1, dataTable);
         String mdt = file.word(3, dataTable);
         String nextLine = "";
-        nextLine += "   select xml_data from " + mdt + "," + gp + "\n";
+        nextLine += "   select db_item_id, xml_data from " + mdt + "," + gp + "\n";
         nextLine += "   where entry_id=db_item_id\n";
-        nextLine += "      and name like '" + sqlText(name) + "';";
+        nextLine += "      and name like ?;";
         String query = nextLine;
-        String[][] sq = SQLConnector.query(conn, query);
+        String[][] sq = SQLConnector.query(conn, query, name);
         if (sq[0].length < 2) {
             terminator.myPrint("No matching entry in database");
             return;
         }    //------if
-        String matXml = sq[0][1];
-        // Labels match by substring, so "DHR, BRDF, Thermal and EM" runs all four blocks. The old
-        // section is removed even when the .lmd has none. The new one goes before every
-        // </MaterialData>.
-        if (pasteType.contains("DHR")) {
-            matXml = XML_EntryManager.delete(matXml, "DHRLabInformation");
-            String info = XML_EntryManager.get(lmd, "DHRLabInformation");
-            if (info == null) {
-                terminator.myPrint(l(25, "No DHR Info in .lmd file"));
-            } else {
-                matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
-                terminator.myPrint(l(25, "updated LMD for DHR"));
-            }    //----------else
-        }    //-----if
-        if (pasteType.contains("BRDF")) {
-            matXml = XML_EntryManager.delete(matXml, "BRDFLabInformation");
-            String info = XML_EntryManager.get(lmd, "BRDFLabInformation");
-            if (info == null) {
-                terminator.myPrint(l(25, "No BRDF Info in .lmd file"));
-            } else {
-                matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
-                terminator.myPrint(l(25, "updated LMD for BRDF"));
-            }    //----------else
-        }    //-----if
-        if (pasteType.contains("Thermal")) {
-            matXml = XML_EntryManager.delete(matXml, "ThermalLabInformation");
-            String info = XML_EntryManager.get(lmd, "ThermalLabInformation");
-            if (info == null) {
-                terminator.myPrint(l(25, "No Thermal Info in .lmd file"));
-            } else {
-                matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
-                terminator.myPrint(l(25, "updated LMD for Thermal"));
-            }    //----------else
-        }    //-----if
-        if (pasteType.contains("EM")) {
-            matXml = XML_EntryManager.delete(matXml, "ElectricalLabInformation");
-            String info = XML_EntryManager.get(lmd, "ElectricalLabInformation");
-            if (info == null) {
-                terminator.myPrint(l(25, "No EM Info in .lmd file"));
-            } else {
-                matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
-                terminator.myPrint(l(25, "updated LMD for EM"));
-            }    //----------else
-        }    //-----if
-        // Escaped only after all edits, so the XML helpers see unescaped text.
-        matXml = sqlText(matXml);
-        query = "";
-        query += "   update " + mdt + "," + gp + "\n";
-        query += "   set xml_data='" + matXml + "'\n";
-        query += "   where entry_id=db_item_id\n";
-        query += "      and name like '" + sqlText(name) + "';";
-        terminator.myPrint("\tQuery: " + SQLConnector.command(conn, query, true));
+        // each matching entry is updated from its own XML
+        for (int r = 1; r < sq[0].length; r++) {
+            String matXml = sq[1][r];
+            // Labels match by substring, so "DHR, BRDF, Thermal and EM" runs all four blocks. The old
+            // section is removed even when the .lmd has none. The new one goes before every
+            // </MaterialData>.
+            if (pasteType.contains("DHR")) {
+                matXml = XML_EntryManager.delete(matXml, "DHRLabInformation");
+                String info = XML_EntryManager.get(lmd, "DHRLabInformation");
+                if (info == null) {
+                    terminator.myPrint(l(25, "No DHR Info in .lmd file"));
+                } else {
+                    matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
+                    terminator.myPrint(l(25, "updated LMD for DHR"));
+                }    //----------else
+            }    //-----if
+            if (pasteType.contains("BRDF")) {
+                matXml = XML_EntryManager.delete(matXml, "BRDFLabInformation");
+                String info = XML_EntryManager.get(lmd, "BRDFLabInformation");
+                if (info == null) {
+                    terminator.myPrint(l(25, "No BRDF Info in .lmd file"));
+                } else {
+                    matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
+                    terminator.myPrint(l(25, "updated LMD for BRDF"));
+                }    //----------else
+            }    //-----if
+            if (pasteType.contains("Thermal")) {
+                matXml = XML_EntryManager.delete(matXml, "ThermalLabInformation");
+                String info = XML_EntryManager.get(lmd, "ThermalLabInformation");
+                if (info == null) {
+                    terminator.myPrint(l(25, "No Thermal Info in .lmd file"));
+                } else {
+                    matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
+                    terminator.myPrint(l(25, "updated LMD for Thermal"));
+                }    //----------else
+            }    //-----if
+            if (pasteType.contains("EM")) {
+                matXml = XML_EntryManager.delete(matXml, "ElectricalLabInformation");
+                String info = XML_EntryManager.get(lmd, "ElectricalLabInformation");
+                if (info == null) {
+                    terminator.myPrint(l(25, "No EM Info in .lmd file"));
+                } else {
+                    matXml = matXml.replace("</MaterialData>", info + "\n</MaterialData>");
+                    terminator.myPrint(l(25, "updated LMD for EM"));
+                }    //----------else
+            }    //-----if
+            query = "";
+            query += "   update " + mdt + "\n";
+            query += "   set xml_data=?\n";
+            query += "   where db_item_id=?;";
+            terminator.myPrint("\tQuery: " + SQLConnector.command(conn, true, query, matXml, sq[0][r]));
+        }    //-----for r
     }    //--------pasteNext
 
     public static void pasteAll(Terminator terminator, SQLConnector conn, String dir
@@ -94,7 +89,8 @@ class SQL_LMD_Paste {
             terminator.myPrint(l(35, "Updating with: " + fNames[i] + " "));
             // Type codes become LIKE wildcards, so a file named for one code updates entries with
             // any of the four.
-            String name = file.cutExtension(fNames[i]).replaceAll("UUU", "%").replaceAll("SNF", "%").
+            // \, _ and % in the name match only themselves
+            String name = file.cutExtension(fNames[i]).replace("\\", "\\\\").replace("_", "\\_").replace("%", "\\%").replaceAll("UUU", "%").replaceAll("SNF", "%").
                     replaceAll("SRL", "%").replaceAll("CCC", "%");
             file f = new file(dir + "/" + fNames[i]);
             String lmdXml = XMLfromLMDmaker.makeXMLfromLMD(f.to_mem_c());

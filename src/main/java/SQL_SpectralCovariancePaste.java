@@ -13,8 +13,8 @@ class SQL_SpectralCovariancePaste
 	}
 	
 	/**
-	 * Rewrites the SpectralCovariance elements in one entry's xml_data, saves the result back, and
-	 * writes a copy to XML_output_data. A null covar pastes empty text.
+	 * Rewrites the SpectralCovariance elements in each matching entry's xml_data, saves the result
+	 * back, and writes a copy to XML_output_data. A null covar pastes empty text.
 	 */
 	public static void pasteNext(Terminator gui, SQLConnector conn, String type, 
 		String pasteType, String name, String[] covar)
@@ -33,15 +33,15 @@ class SQL_SpectralCovariancePaste
 		String tablemain = file.word(1, type);
 		String tableitems = file.word(3, type);
 		request = "";
-		request = request + "   select xml_data"  + " from "
+		request = request + "   select db_item_id, name, xml_data"  + " from "
 		 + tableitems + "," + tablemain + "\n";
 
 		request = request + "   where entry_id=db_item_id" + "\n";
-		// name may carry % wildcards from pasteAll, so LIKE can match several rows. The update
-		// below uses the same pattern.
-		request = request + "      and name like '" + name.replace("\\", "\\\\").replace("'", "''") + "';";
+		// name may carry % wildcards from pasteAll, so LIKE can match several rows. Each is
+		// updated from its own XML below.
+		request = request + "      and name like ?;";
 		
-		found = SQLConnector.query(conn, request);
+		found = SQLConnector.query(conn, request, name);
 		
 		// Entry 0 of each result column is not a data row; the first value is at index 1.
 		if (found[0].length < 2)
@@ -50,70 +50,69 @@ class SQL_SpectralCovariancePaste
 			return;
 		}
 				
-		//change the xml here
+		// each matching entry is changed in its own XML
+		for (int r = 1; r < found[0].length; r++)
+		{
+			//change the xml here
 		
-		XMLtext = found[0][1];
+			XMLtext = found[2][r];
 	
-		// Keep mode leaves the entry alone if it holds any SpectralCovariance, whatever pasteType
-		// asks to paste.
-		if ((pasteType.contains("Keep")) && (XMLtext.contains("<SpectralCovariance")))
-		{
-			gui.myPrint("Skipped: Keeping existing covariance"); return;
-		}
+			// Keep mode leaves the entry alone if it holds any SpectralCovariance, whatever pasteType
+			// asks to paste.
+			if ((pasteType.contains("Keep")) && (XMLtext.contains("<SpectralCovariance")))
+			{
+				gui.myPrint("Skipped: Keeping existing covariance"); continue;
+			}
 		
 		
 		
 		
-		// Only the second SpectralCovariance is renamed to SpectralCovariance2 and deleted. The
-		// first is renamed to SpectralCovariance1 to protect it, then given its name back.
-		if (pasteType.contains("Delete full res"))
-		{
-		       XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance1>");
-		       XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance1>");
-		       XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance2>");
-		       XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance2>");
-		       XMLtext = XML_EntryManager.delete(XMLtext, "SpectralCovariance2");
-		       XMLtext = XMLtext.replaceFirst("<SpectralCovariance1>", "<SpectralCovariance>");
-		       XMLtext = XMLtext.replaceFirst("</SpectralCovariance1>","</SpectralCovariance>");
-	   	}
-		 else
-		{    XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance1>");
-	  	      XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance1>");
-		      XMLtext = XML_EntryManager.delete(XMLtext, "SpectralCovariance1");
-		      XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance2>");
-		      XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance2>");
-		      XMLtext = XML_EntryManager.delete(XMLtext, "SpectralCovariance2");
+			// Only the second SpectralCovariance is renamed to SpectralCovariance2 and deleted. The
+			// first is renamed to SpectralCovariance1 to protect it, then given its name back.
+			if (pasteType.contains("Delete full res"))
+			{
+			       XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance1>");
+			       XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance1>");
+			       XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance2>");
+			       XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance2>");
+			       XMLtext = XML_EntryManager.delete(XMLtext, "SpectralCovariance2");
+			       XMLtext = XMLtext.replaceFirst("<SpectralCovariance1>", "<SpectralCovariance>");
+			       XMLtext = XMLtext.replaceFirst("</SpectralCovariance1>","</SpectralCovariance>");
+		   	}
+			 else
+			{    XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance1>");
+		  	      XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance1>");
+			      XMLtext = XML_EntryManager.delete(XMLtext, "SpectralCovariance1");
+			      XMLtext = XMLtext.replaceFirst("<SpectralCovariance>", "<SpectralCovariance2>");
+			      XMLtext = XMLtext.replaceFirst("</SpectralCovariance>", "</SpectralCovariance2>");
+			      XMLtext = XML_EntryManager.delete(XMLtext, "SpectralCovariance2");
 
-		 	// The extra space marks this closing tag so the replaceFirst below skips it. That puts
-		 	// the full res set into the next DHRSpectrum, or nowhere if there is only one.
-		 	XMLtext = XMLtext.replaceFirst("</DHRSpectrum>", covar[0]+"\n"+ "</DHRSpectrum >");//with normalized tags
+			 	// The extra space marks this closing tag so the replaceFirst below skips it. That puts
+			 	// the full res set into the next DHRSpectrum, or nowhere if there is only one.
+			 	XMLtext = XMLtext.replaceFirst("</DHRSpectrum>", covar[0]+"\n"+ "</DHRSpectrum >");//with normalized tags
 
-		    if (pasteType.contains("Paste All"))
-		    	XMLtext = XMLtext.replaceFirst("</DHRSpectrum>", covar[1] + "\n</DHRSpectrum>");//full res tags
-		    // Drop the marker space again so every DHRSpectrum closes normally.
-		    XMLtext = XMLtext.replaceAll("</DHRSpectrum >", "</DHRSpectrum>");
-		    gui.myPrint(l(25, "updated Spectral Covariance"));
-		}
-		
-		// Quotes are doubled before the backslashes on the update line, so the text can sit inside
-		// the SQL string literal.
-		XMLtext = XMLtext.replaceAll("'", "''");
+			    if (pasteType.contains("Paste All"))
+			    	XMLtext = XMLtext.replaceFirst("</DHRSpectrum>", covar[1] + "\n</DHRSpectrum>");//full res tags
+			    // Drop the marker space again so every DHRSpectrum closes normally.
+			    XMLtext = XMLtext.replaceAll("</DHRSpectrum >", "</DHRSpectrum>");
+			    gui.myPrint(l(25, "updated Spectral Covariance"));
+			}
 		
 			
-		//save edited xml_data back into database
+			//save edited xml_data back into database
 		
 		
-		request = "";
-		request = request + "   update " + tableitems + "," + tablemain + "\n";
-		request = request + "   set xml_data='" + XMLtext.replace("\\", "\\\\") + "'" + "\n";
-		request = request + "   where entry_id=db_item_id" + "\n";
-		request = request + "      and name like '" + name.replace("\\", "\\\\").replace("'", "''") + "';";
+			request = "";
+			request = request + "   update " + tableitems + "\n";
+			request = request + "   set xml_data=?" + "\n";
+			request = request + "   where db_item_id=?;";
 		
 			
-		gui.myPrint("\tQuery: " + SQLConnector.command(conn, request, true));
+			gui.myPrint("\tQuery: " + SQLConnector.command(conn, true, request, XMLtext, found[0][r]));
 		
-		// Written after the quote doubling above, so the file holds the same text the update sent.
-		new file("XML_output_data/" + name + ".xml").to_disk_c(new String[]{XMLtext, ""});
+			// The file, named for the entry, holds the same text the update sent.
+			new file("XML_output_data/" + found[1][r] + ".xml").to_disk_c(new String[]{XMLtext, ""});
+		}
 
 	}
 	
@@ -139,6 +138,8 @@ class SQL_SpectralCovariancePaste
 			//change file extension into SQL fuzzy text replacement
 			thisname = thisname.replaceAll("_Eigen", "");
 
+			// \, _ and % in the name match only themselves
+			thisname = thisname.replace("\\", "\\\\").replace("_", "\\_").replace("%", "\\%");
 			// These markers in file names become % wildcards for the LIKE match in pasteNext.
 			thisname = thisname.replaceAll("UUU", "%");
 			thisname = thisname.replaceAll("SNF", "%");

@@ -119,6 +119,21 @@ public class SqlPasteSpectralTest extends PasteFixture {
 		assertTrue(xml("1234UUUr_d").contains("uuu") && xml("1234UUUr_d").contains("Sample: red sand"));
 		assertTrue(xml("1234CCCr_d").contains("ccc") && xml("1234CCCr_d").contains("Sample: red sand"));
 		assertEquals(rxd, xml("1234CCCrxd"));
+		gui.j.dispose();
+		TestSupport.write(in.resolve("1234UUUr_d.lmd"), "DHR\ntrue\n-\n-\nLabA;1994-06-15;Lambda900;0.34;2.5\n-\nLabB;1994-06-16;Nicolet;2.5;15\n"
+				+ "BRDF\nfalse\nThermal\nfalse\nEM\nfalse\n");
+		open(new SQL_LMD_PasteGUI(320, 70)).pasteType.select("DHR Info");
+		gui.performPaste(con);
+		assertTrue(xml("1234UUUr_d").contains("uuu") && xml("1234UUUr_d").contains("LabA"));
+		assertTrue(xml("1234CCCr_d").contains("ccc") && xml("1234CCCr_d").contains("LabA"));
+		assertEquals(rxd, xml("1234CCCrxd"));
+		gui.j.dispose();
+		TestSupport.write(in.resolve("1234UUUr_d_Eigen.xml"), "<NEFData/>\n");
+		open(new SQL_SpectralCovariancePasteGUI(320, 70)).pasteType.select("SpectralCovariance - Delete full res - Paste All");
+		gui.performPaste(con);
+		assertTrue(xml("1234CCCr_d").contains("ccc") && TestSupport.read(Paths.get("XML_output_data/1234CCCr_d.xml")).contains("ccc"));
+		assertEquals(rxd, xml("1234CCCrxd"));
+		for (String f : new String[] {"1234UUUr_d", "1234CCCr_d"}) TestSupport.delete(Paths.get("XML_output_data/" + f + ".xml"));
 	}
 
 	@Test
