@@ -199,7 +199,10 @@ public class GrpMatGUI extends Terminator{
 		Runtime massUnproductiveWork = Runtime.getRuntime();
 		try {
 			Process badIdeaIncarnate = massUnproductiveWork.exec(command);
-			// The wait is needed because fileCorrect reads this output right after.
+			// The wait is needed because fileCorrect reads this output right after. Its output is
+			// drained so it cannot block.
+			new StreamGobbler(badIdeaIncarnate.getErrorStream(), "ERROR: ", true).start();
+			new StreamGobbler(badIdeaIncarnate.getInputStream(), "", true).start();
 			badIdeaIncarnate.waitFor();
 		}catch (Exception failure){failure.printStackTrace();}
 
