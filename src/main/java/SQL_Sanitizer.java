@@ -73,16 +73,7 @@ class SQL_Sanitizer {
 					.replaceAll("CCC","UUU")
 					.replaceAll("SRL","UUU")
 					.replaceAll("SNF","UUU"));
-				try {
-					java.sql.PreparedStatement ps = con.connection.prepareStatement("update selection_trees set "+field+"=? where name=?;");
-					ps.setString(1,key);
-					ps.setString(2,newName);
-					ps.executeUpdate();
-					ps.close();
-					return "*";
-				} catch (Exception e) {
-					return "X";
-				}
+				return SQLConnector.command(con,false,"update selection_trees set "+field+"=? where name=?;",key,newName) ? "*" : "X";
 			} else if (newName.equalsIgnoreCase("SensorTaxonomy")) {
 				if(SQLConnector.command(con,"update "+table+" set "+field+"=replace("+field+",'SYERS','DELETED_SENSOR') where name='"+esc(newName)+"';")) {
 					if(SQLConnector.command(con,"update "+table+" set "+field+"=replace("+field+",'Global Hawk','DELETED_SENSOR') where name='"+esc(newName)+"';")) {
@@ -99,19 +90,9 @@ class SQL_Sanitizer {
 				// tables, name elsewhere (selection_trees).
 				String key = table.toLowerCase().endsWith("_data") ? "db_item_id" : "name";
 				try {
-					java.sql.PreparedStatement ps = con.connection.prepareStatement("select "+field+" from "+table+" where "+key+"=?;");
-					ps.setString(1,newName);
-					java.sql.ResultSet rs = ps.executeQuery();
-					rs.next();
-					temp = new String(rs.getBytes(1));
-					ps.close();
+					temp = SQLConnector.query(con,"select "+field+" from "+table+" where "+key+"=?;",newName)[0][1];
 					temp = XML_EntryManager.replaceFromFront(temp,"Taxonomy"," <ClassName Value=\"\"/>\n <GroupName Value=\"\"/>");
-					ps = con.connection.prepareStatement("update "+table+" set "+field+"=? where "+key+"=?;");
-					ps.setString(1,temp);
-					ps.setString(2,newName);
-					ps.executeUpdate();
-					ps.close();
-					return "*";
+					return SQLConnector.command(con,false,"update "+table+" set "+field+"=? where "+key+"=?;",temp,newName) ? "*" : "X";
 				} catch (Exception e) {
 					return "X";
 				}
