@@ -23,7 +23,7 @@ class SQL_AccessInfoCheck {
    public static void checkNext(SQL_PasteGUI gPGUI, SQLConnector connection,String name,String access,String description)
    {
       gPGUI.myPrint(SQL_PasteGUI.l(30,name) + " ");
-      boolean rightAnswer=false;
+      boolean wrongMark=false;
       // With no access value, any description starting with "(" is flagged, and names without
       // "UUU" get their expected marking.
       if ((access==null)||(access.equals("NULL")))
@@ -35,45 +35,45 @@ class SQL_AccessInfoCheck {
 	 gPGUI.myPrint("\n");
 	 return;
       }
-      // rightAnswer is set when the prefix does not match. Comparison is exact and case-sensitive,
+      // wrongMark is set when the prefix does not match. Comparison is exact and case-sensitive,
       // and access values outside this list are never flagged.
       if (access.equals("UNCLASSIFIED"))
 	 if (!description.startsWith("(U)"))
-	    rightAnswer = true;
+	    wrongMark = true;
       if (access.equals("CONFIDENTIAL"))
 	 if (!description.startsWith("(C)"))
-	    rightAnswer = true;
+	    wrongMark = true;
       if (access.equals("SECRET//REL TO US and AUS, CAN, GBR, NZL"))
 	 if (!description.startsWith("(S//REL FVEY)"))
-	    rightAnswer = true;
+	    wrongMark = true;
       if (access.equals("SECRET//REL TO US and AUS, CAN, GBR"))
 	 if (!description.startsWith("(S//REL)"))
-	    rightAnswer = true;
+	    wrongMark = true;
       if (access.equals("SECRET//NOFORN"))
 	 if (!description.startsWith("(S//NF)"))
-	    rightAnswer = true;
+	    wrongMark = true;
 
       if (access.equals("SECRET//TK//REL TO US and AUS, CAN, GBR, NZL"))
 	 if (!description.startsWith("(S//TK//REL FVEY)"))
-	    rightAnswer = true;
+	    wrongMark = true;
 
       if (access.equals("SECRET//TK//NOFORN"))
 	 if (!description.startsWith("(S//TK//NF)"))
-	    rightAnswer = true;
+	    wrongMark = true;
 
       if (access.equals("TOP SECRET//TK//REL TO US and AUS, CAN, GBR, NZL"))
 	 if (!description.startsWith("(TS//TK//REL FVEY)"))
-	    rightAnswer = true;
+	    wrongMark = true;
 
       if (access.equals("TOP SECRET//TK//RSEN REL TO US and AUS, CAN, GBR, NZL"))
 	 if (!description.startsWith("(TS//TK//RS,REL FVEY)"))
-	    rightAnswer = true;
+	    wrongMark = true;
 
       if (access.equals("TOP SECRET//TK//NOFORN"))
 	 if (!description.startsWith("(TS//TK//NF)"))
-	    rightAnswer = true;
+	    wrongMark = true;
 
-      if (rightAnswer)
+      if (wrongMark)
       {
 	 gPGUI.myPrint(" wrong portion mark\t");
 	 printWhatItShouldBe(gPGUI,name,"\n");
