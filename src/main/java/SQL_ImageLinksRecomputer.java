@@ -45,8 +45,7 @@ class SQL_ImageLinksRecomputer {
         if (imageList.endsWith(", ")) imageList = imageList.substring(0, imageList.length() - 2);
         query = "update " + dataTable + " set picture_list='" + sqlText(imageList) + "' where name ='" + sqlText(mat) + "';";
         terminator.myPrintln("\t--->\t" + imageList + "\t");
-        boolean queryError = SQLConnector.command(conn, query);
-        terminator.myPrintln("\tquery: " + queryError);
+        terminator.myPrintln("\tquery: " + SQLConnector.command(conn, query));
     }    //------recomputeNext
 
     public static void recomputeAll(Terminator terminator, SQLConnector conn

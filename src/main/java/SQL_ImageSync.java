@@ -34,8 +34,7 @@ class SQL_ImageSync {
                     query = "update images set name='" + sqlText(imageName) +
                             "' where name='" + sqlText(iName) + "';";
                     terminator.myPrint("\t" + query);
-                    boolean queryError = SQLConnector.command(conn, query);
-                    terminator.myPrintln("\tquery: " + queryError);
+                    terminator.myPrintln("\tquery: " + SQLConnector.command(conn, query));
                 }    //----else
             }    //---for i
         } else {

@@ -44,8 +44,7 @@ class SQL_LinkSync {
                     query = "update " + dataTable + " set picture_list='" + sqlText(pLinks) +
                             "' where name='" + sqlText(sq[0][i]) + "';";
                     terminator.myPrint("\t--->\t" + pLinks + "\t");
-                    boolean queryError = SQLConnector.command(conn, query);
-                    terminator.myPrintln("\tquery: " + queryError);
+                    terminator.myPrintln("\tquery: " + SQLConnector.command(conn, query));
                 }    //----else
                 return;
             }    //---if
