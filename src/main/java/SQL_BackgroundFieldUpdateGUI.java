@@ -25,7 +25,7 @@ public class SQL_BackgroundFieldUpdateGUI extends SQL_PasteGUI{
 	public void performPaste(SQLConnector sql) {
 		SQL_BackgroundFieldUpdate.updateAll(this,
 				sql,
-				tableNames.getSelectedItem().toString());
+				tableNames.getSelectedItem());
 	}
 
 }

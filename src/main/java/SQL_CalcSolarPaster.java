@@ -28,7 +28,7 @@
         // Items with no database row are left untouched.
         if (text==null || text[0]==null || text[0][1]==null) return;
 
-        String orig_xml = text[0][1]+"";
+        String orig_xml = text[0][1];
 	String bulkParams = XML_EntryManager.getFromFront(orig_xml, "BulkParameters");
 	
         String template = SQL_BulkTemplate.getDefaultTemplate();

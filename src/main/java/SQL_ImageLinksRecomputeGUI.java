@@ -24,7 +24,7 @@ public class SQL_ImageLinksRecomputeGUI extends SQL_PasteGUI {
     }    //--------constr
 
     public void performPaste(SQLConnector conn) {
-        SQL_ImageLinksRecomputer.recomputeAll(this, conn, (String) tableNames.getSelectedItem(), (String) pasteType.getSelectedItem());
+        SQL_ImageLinksRecomputer.recomputeAll(this, conn, tableNames.getSelectedItem(), pasteType.getSelectedItem());
     }    //------performPaste
 
 }    //--------SQL_ImageLinksRecomputeGUI

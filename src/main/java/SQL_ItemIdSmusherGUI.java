@@ -22,7 +22,7 @@ public class SQL_ItemIdSmusherGUI extends SQL_PasteGUI {
     }    //---------constr
 
     public void performPaste(SQLConnector conn) {
-        SQL_ItemIdSmusher.smushAll(this, conn, tableNames.getSelectedItem().toString());
+        SQL_ItemIdSmusher.smushAll(this, conn, tableNames.getSelectedItem());
     }    //------performPaste
 
 }    //-----SQL_ItemIdSmusherGUI

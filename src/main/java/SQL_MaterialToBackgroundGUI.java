@@ -23,7 +23,7 @@ SQL_PasteGUI {
 				new file(MatInputDir.getText().trim()).to_mem_c(), 
 				this, 
 				connector, 
-				tableNames.getSelectedItem().toString());	
+				tableNames.getSelectedItem());	
 	}
 	
 

@@ -32,10 +32,10 @@ class SQL_TaxonomyCount
 		SQLcountgui.myPrint("NOT IN TAXONOMY:\n");
 		// Copies are passed, so whatever minus does to its arguments leaves both arrays as they
 		// were for the second call. Row 0, the column heading, is left out.
-		SQLcountgui.myPrint(dc.minus(java.util.Arrays.copyOfRange(SQLitems[0], 1, SQLitems[0].length), ((String[])items.clone())));
+		SQLcountgui.myPrint(dc.minus(java.util.Arrays.copyOfRange(SQLitems[0], 1, SQLitems[0].length), items.clone()));
 		
 		SQLcountgui.myPrint("\nNOT IN SQL TABLE:\n");
-		SQLcountgui.myPrint(dc.minus(((String[])items.clone()), java.util.Arrays.copyOfRange(SQLitems[0], 1, SQLitems[0].length)));
+		SQLcountgui.myPrint(dc.minus(items.clone(), java.util.Arrays.copyOfRange(SQLitems[0], 1, SQLitems[0].length)));
 		SQLcountgui.myPrint("\n");
 		
 		

@@ -39,7 +39,7 @@ public class SQL_TaxonomyCountGUI extends SQL_PasteGUI
 
 		// Lists are printed only for the second choice.
 		SQL_TaxonomyCount.countAll(this, conn, 
-			pasteType.getSelectedItem().toString().startsWith("Count and show lists"));
+			pasteType.getSelectedItem().startsWith("Count and show lists"));
 		
 	}
 }

@@ -32,6 +32,6 @@ public class SQL_TaxonomyMembershipGUI extends SQL_PasteGUI
 	{
 		
 		
-		SQL_TaxonomyMembership.calcAll(this, conn, tableNames.getSelectedItem().toString());		
+		SQL_TaxonomyMembership.calcAll(this, conn, tableNames.getSelectedItem());		
 	}
 }
