@@ -4,7 +4,7 @@ class headerPlaceholder{
    * Newline-separated text with no newline after the final "0.00". The two appends after "DB11-1"
    * make two empty lines. Fields within a row are tab-separated, and three rows end in a space.
    */
-  public static String getNMF(String dim, String sp){
+  public static String getNMF(String minWL, String maxWL){
     StringBuilder sb = new StringBuilder();
     String cr = "\n";
     String tab = "\t";
@@ -12,7 +12,7 @@ class headerPlaceholder{
     sb.append(cr);
 
     // Only this line depends on the arguments; the rest is fixed.
-    sb.append(SQL_CalcSolar.f3(dim)+" "+SQL_CalcSolar.f3(sp)+" 1 0 0 0 0 0.0 0.0 0 0 0");
+    sb.append(SQL_CalcSolar.f3(minWL)+" "+SQL_CalcSolar.f3(maxWL)+" 1 0 0 0 0 0.0 0.0 0 0 0");
     sb.append(cr);
 
     sb.append("NEFDS13.0");
@@ -52,16 +52,16 @@ class headerPlaceholder{
   }
 
   /**
-   * Same first four lines as getNMF, without the fixed fields after sp and without a final
+   * Same first four lines as getNMF, without the fixed fields after maxWL and without a final
    * newline.
    */
-  public static String getBCK(String dim, String sp){
+  public static String getBCK(String minWL, String maxWL){
     StringBuilder sb = new StringBuilder();
     String cr = "\n";
     sb.append("0000UUUTMP");
     sb.append(cr);
 
-    sb.append(SQL_CalcSolar.f3(dim)+" "+SQL_CalcSolar.f3(sp));
+    sb.append(SQL_CalcSolar.f3(minWL)+" "+SQL_CalcSolar.f3(maxWL));
     sb.append(cr);
 
     sb.append("NEFDS13.0");
