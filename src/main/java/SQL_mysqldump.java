@@ -23,17 +23,17 @@ class SQL_mysqldump
 		}
 	
 	//--------
-	public static void dumpAll(Terminator dashboard, SQLConnector target,String inputDirPath,String outputDirPath)
+	public static void dumpAll(Terminator dashboard, SQLConnector target,String dumpDirPath,String mysqldumpPath)
 	//--------
 		{
-		String dir = file.fslash(inputDirPath); try{ dir= file.fslash((new File(dir)).getCanonicalPath()); }
+		String dir = file.fslash(dumpDirPath); try{ dir= file.fslash((new File(dir)).getCanonicalPath()); }
 			catch(Exception e) { dashboard.myPrintln("WARNING: can't compute canonical path for: "+dir); }
 		String[][] tableNames=SQLConnector.query(target,"show tables;");
-		for(int u=1; u<tableNames[0].length; u++) dumpNext(dashboard,target,dir,tableNames[0][u],outputDirPath);
+		for(int u=1; u<tableNames[0].length; u++) dumpNext(dashboard,target,dir,tableNames[0][u],mysqldumpPath);
 		}
 	
 	//--------
-	public static void dumpNext(Terminator dashboard, SQLConnector target,String dir,String table,String args)
+	public static void dumpNext(Terminator dashboard, SQLConnector target,String dir,String table,String mysqldumpPath)
 	//--------
 		{
 		try
@@ -43,7 +43,7 @@ class SQL_mysqldump
 			if(!osname.contains("indows")) exe= "./mysqldumpUni.uni";
 
 			// An argument list, with the password in the environment, keeps it off every command line.
-			ProcessBuilder shellCommand = new ProcessBuilder(exe, args,
+			ProcessBuilder shellCommand = new ProcessBuilder(exe, mysqldumpPath,
 				"--host="+target.getActiveUserHost(),
 				"--port="+target.getActiveUserPort(),
 				"--user="+target.getActiveUserName(),
