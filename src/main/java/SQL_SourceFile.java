@@ -25,9 +25,9 @@ class SQL_SourceFile {
 		try {
 			String commandLine;
 			commandLine = "mysqlIngestWin.bat"; //File won't run in Windows without the .bat file ending.
-			String OSpath = System.getProperty("os.name");
+			String osName = System.getProperty("os.name");
 			// "indows" matches "Windows" whatever the case of the first letter.
-			if (!OSpath.contains("indows")) {commandLine = "./mysqlIngestUni.uni";} //Strip the .bat tag and run as per *nix normal.
+			if (!osName.contains("indows")) {commandLine = "./mysqlIngestUni.uni";} //Strip the .bat tag and run as per *nix normal.
 			// An argument list, with the password in the environment, keeps it off every command line.
 			ProcessBuilder builder = new ProcessBuilder(commandLine,
 				"--host="+c.getActiveUserHost(),
