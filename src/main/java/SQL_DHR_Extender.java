@@ -135,23 +135,23 @@ class SQL_DHR_Extender {
             String desiredreflectances = XML_EntryManager.getFromFront(xml_data,"Reflectances");
             xml_data = XML_EntryManager.deleteFromFront(xml_data,"Reflectances");
             int indexDHRs = xml_data.indexOf("<DHRSpectrum");
-            int indexJX01 = xml_data.indexOf("<MinimumWavelength Value=",indexDHRs);
-            int indexJX02 = xml_data.indexOf("<MaximumWavelength Value=",indexDHRs);
-            int indexJX03 = xml_data.indexOf("<MaximumDataValue Value=",indexDHRs);
-            String jx00="<MinimumWavelength Value=\"3.0E-1\"/>";
-            String jx01="<MaximumWavelength Value=\"1.5E1\"/>";
-            String jx02=xml_data.substring(indexJX03,indexJX03+100);
-            if (indexJX01>0)jx00=xml_data.substring(indexJX01,indexJX01+100);
-            if (indexJX02>0)jx01=xml_data.substring(indexJX02,indexJX02+100);
+            int minWavIndex = xml_data.indexOf("<MinimumWavelength Value=",indexDHRs);
+            int maxWavIndex = xml_data.indexOf("<MaximumWavelength Value=",indexDHRs);
+            int maxValIndex = xml_data.indexOf("<MaximumDataValue Value=",indexDHRs);
+            String minWavLine="<MinimumWavelength Value=\"3.0E-1\"/>";
+            String maxWavLine="<MaximumWavelength Value=\"1.5E1\"/>";
+            String maxValLine=xml_data.substring(maxValIndex,maxValIndex+100);
+            if (minWavIndex>0)minWavLine=xml_data.substring(minWavIndex,minWavIndex+100);
+            if (maxWavIndex>0)maxWavLine=xml_data.substring(maxWavIndex,maxWavIndex+100);
 
-            if (indexJX01>0)jx00=jx00.split("\\n")[0];
-            if (indexJX02>0)jx01=jx01.split("\\n")[0];
-            jx02 = jx02.split("\\n")[0];
+            if (minWavIndex>0)minWavLine=minWavLine.split("\\n")[0];
+            if (maxWavIndex>0)maxWavLine=maxWavLine.split("\\n")[0];
+            maxValLine = maxValLine.split("\\n")[0];
             String newDHRs = extendReflectances(desiredreflectances,desiredwavelength,r3);
 
-            if (indexJX01>0)xml_data = xml_data.replaceFirst(jx00,"<MinimumWavelength Value=\"3.0E-1\"/>");
-            if (indexJX02>0)xml_data = xml_data.replaceFirst(jx01,"<MaximumWavelength Value=\"1.5E1\"/>");
-            xml_data = xml_data.replaceFirst(jx02,jx02+"\n"+r3+"\n"+newDHRs);
+            if (minWavIndex>0)xml_data = xml_data.replaceFirst(minWavLine,"<MinimumWavelength Value=\"3.0E-1\"/>");
+            if (maxWavIndex>0)xml_data = xml_data.replaceFirst(maxWavLine,"<MaximumWavelength Value=\"1.5E1\"/>");
+            xml_data = xml_data.replaceFirst(maxValLine,maxValLine+"\n"+r3+"\n"+newDHRs);
             xml_data = xml_data.replace("\\","\\\\").replaceAll("'","''");
             String javawedgesql="";
             javawedgesql+="update material_data set ";
