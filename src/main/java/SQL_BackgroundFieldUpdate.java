@@ -11,21 +11,21 @@ class SQL_BackgroundFieldUpdate {
 			   String fro, 
 			   String to) {
 		
-		String mat0 = mat;
-		String mat1 = mat;
+		String matName = mat;
+		String bgName = mat;
 		// For example, "t_abc" also matches a background named "abc".
-		if(mat1.startsWith("t")&&mat1.charAt(1)=='_')mat1=mat1.substring(2);
+		if(bgName.startsWith("t")&&bgName.charAt(1)=='_')bgName=bgName.substring(2);
 		//escape quotes for SQL literals
-		mat0 = mat0.replace("'","''");
-		mat1 = mat1.replace("'","''");
+		matName = matName.replace("'","''");
+		bgName = bgName.replace("'","''");
 		
 		gui.myPrint("Updating in "+to+": "+mat+" ");
 		int apap=39;//apostraphe
 		//update bg name to material name
 		String myfield = "associated_material";
 		// associated_material gets the full material name, including any "t_" prefix.
-		String cmd = "update "+to+" set "+myfield+"="+(char)apap+mat0+(char)apap+" where name='"
-				+mat0+"' or name='"+mat1+"';";
+		String cmd = "update "+to+" set "+myfield+"="+(char)apap+matName+(char)apap+" where name='"
+				+matName+"' or name='"+bgName+"';";
 		if(SQLConnector.command(sql,cmd))gui.myPrint("."); else {gui.myPrint(cmd);}
 		
 		for(int i=0;i<field.length;i++) {
@@ -34,14 +34,14 @@ class SQL_BackgroundFieldUpdate {
 				if(!field[i].contains("entry_id"))
 				if(!field[i].contains("imum"))
 				if(!field[i].contains("name")) {
-					String[][] a = SQLConnector.query(sql,"select "+field[i]+" from "+fro+" where name='"+mat0+"';");
+					String[][] a = SQLConnector.query(sql,"select "+field[i]+" from "+fro+" where name='"+matName+"';");
 					// If there is no row or the value is null, the background field is left
 					// unchanged.
 					if(a!=null&&a.length>0&&a[0]!=null&&a[0].length>1&&a[0][1]!=null) {
 						//format into quotes
 						a[0][1]=a[0][1].replaceAll("'","''");
 						String newcmd = "update "+to+" set "+field[i]+"="+(char)apap+a[0][1]+(char)apap+" where name='"
-								+mat0+"' or name='"+mat1+"';";
+								+matName+"' or name='"+bgName+"';";
 						// An empty picture list is stored as NULL rather than ''.
 						if(newcmd.contains("icture"))newcmd=newcmd.replaceAll("picture_list=''","picture_list=null");
 						if(SQLConnector.command(sql,newcmd))gui.myPrint("."); else {gui.myPrint(newcmd);}
@@ -53,9 +53,9 @@ class SQL_BackgroundFieldUpdate {
 		gui.myPrint("\n");
 	}
 	
-	public static void updateAll(SQL_PasteGUI gui, SQLConnector sql, String selling) {
-		String fro = file.word(1,selling);
-		String to = file.word(3,selling);
+	public static void updateAll(SQL_PasteGUI gui, SQLConnector sql, String tables) {
+		String fro = file.word(1,tables);
+		String to = file.word(3,tables);
 
 		String[][] matfields = SQLConnector.query(sql,"show fields in "+fro+";");
 		String[][] bgfields = SQLConnector.query(sql,"show fields in "+to+";");
