@@ -130,7 +130,7 @@ class SQL_TaxonomyMembership
 		
 		// Strips any leading and trailing "~" or ";", one character at a time.
 		while (classNames.startsWith("~") || classNames.startsWith(";")) 
-		classNames = classNames.substring("1".length());
+		classNames = classNames.substring(1);
 
 		while (classNames.endsWith("~") || classNames.endsWith(";")) 
 		classNames = classNames.substring(0, classNames.length()-1);		
@@ -199,9 +199,9 @@ class SQL_TaxonomyMembership
 		String material;
 		String[] material_tag;
 		String[][] calclist;
-		String clause1;
-		String clause2;
-		String clause3;
+		String xmlColumn;
+		String joinClause;
+		String taxonomy;
 		
 		// "NEF 12.2 Tables:  materials / material_data / selection_trees" gives words 4, 6 and 8
 		// as the three table names.
@@ -209,19 +209,19 @@ class SQL_TaxonomyMembership
 		String materialDataTable = file.word(6, entityVals);
 		String materialTaxonomyTable = file.word(8, entityVals);
 		
-		clause1 = "xml_data";
+		xmlColumn = "xml_data";
 		// Any "12.1" in the selection switches to the other column names.
-		if (entityVals.contains("12.1")) clause1 = "XMLData";
+		if (entityVals.contains("12.1")) xmlColumn = "XMLData";
 		
-		clause2 = "entry_id=db_item_id";
-		if (entityVals.contains("12.1")) clause2 = "DBItemId=EntryId";
+		joinClause = "entry_id=db_item_id";
+		if (entityVals.contains("12.1")) joinClause = "DBItemId=EntryId";
 		
-		clause3 = "";
+		taxonomy = "";
 			
 		// Breaking after each ">" puts every tag on its own line, which calcNext and
 		// getGroupsNearIndex rely on.
 		material_tag = 
-			SQLConnector.query(conn, " select " + clause1 + " " +
+			SQLConnector.query(conn, " select " + xmlColumn + " " +
 			"from " + materialTaxonomyTable + " " +
 			"where Name = 'MaterialTaxonomy';")[0][1].
 			replaceAll(">", ">\n").
@@ -244,14 +244,14 @@ class SQL_TaxonomyMembership
 			
 			pw.myPrint(" Updating taxonomy for: " + material);
 			
-			clause3 = calcNext(pw, material, material_tag);
+			taxonomy = calcNext(pw, material, material_tag);
 					
-			String selectStart1 = " select " + clause1 + " from "
+			String selectStart1 = " select " + xmlColumn + " from "
 				 + materialDataTable + "," + materialTable;
 			String selectStart2 = " where Name=" + "'" + material.replace("\\", "\\\\").replace("'", "''") + "' ";
 			String selectStart = selectStart1 + selectStart2;
 			String selectQuery = selectStart;
-			selectQuery += (" and " + clause2 + ";");
+			selectQuery += (" and " + joinClause + ";");
 					
 			
 			//for NEF 12.1
@@ -259,7 +259,7 @@ class SQL_TaxonomyMembership
 			{		
 		        // 12.1 keeps classes and groups in separate columns, so the Taxonomy text is taken
 		        // back apart into ";"-joined lists.
-		        String [] s = clause3.split("\n");
+		        String [] s = taxonomy.split("\n");
 		        String classId = "";
 		        String groupId = "";
 		        
@@ -281,14 +281,14 @@ class SQL_TaxonomyMembership
 		       		
 		       		request += "\tupdate Materials,MaterialTaxonomy ";
 		       		request += "\tset Classes = '" + classId.replace("\\", "\\\\").replace("'", "''") + "' ";
-		       		request += "\twhere " + clause2 + " ";
+		       		request += "\twhere " + joinClause + " ";
 		       		request += "\tand Name='" + material.replace("\\", "\\\\").replace("'", "''") + "';";
 
 		       		pw.myPrint("\tQuery: " + SQLConnector.command(conn, request, true));	
 
 					request=""; request += "\tupdate Materials,MaterialTaxonomy ";
 					request += "\tset Groups = '" + groupId.replace("\\", "\\\\").replace("'", "''") + "' ";
-					request += "\twhere " + clause2 + " ";
+					request += "\twhere " + joinClause + " ";
 					request += "\tand Name='" + material.replace("\\", "\\\\").replace("'", "''") + "';";
 		            pw.myPrintln("\tQuery: " + SQLConnector.command(conn, request, true));
 						
@@ -306,7 +306,7 @@ class SQL_TaxonomyMembership
 		   		} 
 		   		 // Taxonomy goes just before BulkParameters. When no BulkParameters tag is
 		   		 // present, nothing is inserted.
-		   		 thisdata = thisdata.replaceFirst( "<BulkParameters>", clause3 + "\n<BulkParameters>");
+		   		 thisdata = thisdata.replaceFirst( "<BulkParameters>", taxonomy + "\n<BulkParameters>");
 		   		 thisdata = thisdata.replaceAll("'", "''");
 		           
 		           String request="";
