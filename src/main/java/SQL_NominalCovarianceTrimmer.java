@@ -40,7 +40,7 @@ class SQL_NominalCovarianceTrimmer{
                 "\n"
                 );
     	
-    	if (wavelengthSplit.length == 561) {
+    	if (wavelengthSplit.length == CalcSolar.NUMSWAVE) {
             invoker.myPrint("\tNO TRIM NEEDED: Nominal DHR length is 561\n");
             return null;
     	}
@@ -54,7 +54,7 @@ class SQL_NominalCovarianceTrimmer{
         			new Double(wavelengthSplit[i])));
         }
         eigenWavelengthsString = new String[eigens.length - 4];
-        if (eigenWavelengthsString.length != 561) {
+        if (eigenWavelengthsString.length != CalcSolar.NUMSWAVE) {
             invoker.myPrintln("nominal eigens do NOT have 561 wavelengths :(");
             return null;
         }
