@@ -209,17 +209,17 @@ class SQL_MaterialToBackground{
 	}
 
 
+	private static String sqlString(String s){
+		if(s==null) return null;
+		return s.replace("\\", "\\\\").replace("'", "''");
+	}
+
 	/**
 	 * 
 	 * @param item the item to look for
 	 * @param list the list of words to search
 	 * @return true if list contains an item that exactly matches (ignoring case) with item
 	 */
-	private static String sqlString(String s){
-		if(s==null) return null;
-		return s.replace("\\", "\\\\").replace("'", "''");
-	}
-
 	public static boolean itemOnList(String item, String [] list){
 		if(item==null) return false;
 		item = item.trim();
