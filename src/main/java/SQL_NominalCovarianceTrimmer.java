@@ -129,10 +129,10 @@ class SQL_NominalCovarianceTrimmer{
     	return nefNormal[index].trim();
     }
     
-    public static String get4decimalMatch(double d0, double [] d1, String [] s1){
-    	for(int i=0; i<d1.length; i++){
-    		if(d0==d1[i]){
-    			return s1[i+4];
+    public static String get4decimalMatch(double wavelength, double [] eigenWavelength, String [] eigens){
+    	for(int i=0; i<eigenWavelength.length; i++){
+    		if(wavelength==eigenWavelength[i]){
+    			return eigens[i+4];
     		}
     	}
     	return null;
