@@ -20,11 +20,11 @@ class SQL_LinkSync {
         if (imgName.contains("SNF")) mType = "SNF";
         if (mType == null) return;
         terminator.myPrint("Sync: " + imgName);
-        String imageName = imgName.replaceAll("UUU", "%").replaceAll("CCC", "%").
+        String imgMatch = imgName.replaceAll("UUU", "%").replaceAll("CCC", "%").
                 replaceAll("SRL", "%").replaceAll("SNF", "%");
         // The wildcard name is wrapped in %, so any name containing it matches, e.g. ROCK_SNF
         // gives '%ROCK_%%'.
-        String query = "select name, picture_list from " + dataTable + " where name like '%" + sqlText(imageName) + "%';";
+        String query = "select name, picture_list from " + dataTable + " where name like '%" + sqlText(imgMatch) + "%';";
         String[][] sq = SQLConnector.query(conn, query);
         // A null result or any exception here ends in the "no matching image links" message.
         try {
@@ -33,10 +33,10 @@ class SQL_LinkSync {
             if (i < sq[0].length) {
                 String pLink = sq[1][i];
                 // e.g. imgName ROCK_SNF turns links ROCK_UUU and ROCK_CCC into ROCK_SNF.
-                String pLinks = (" " + pLink.trim() + " ").replaceAll(imageName.replaceAll("%", "UUU"), imgName).
-                        replaceAll(imageName.replaceAll("%", "CCC"), imgName).
-                        replaceAll(imageName.replaceAll("%", "SRL"), imgName).
-                        replaceAll(imageName.replaceAll("%", "SNF"), imgName).trim();
+                String pLinks = (" " + pLink.trim() + " ").replaceAll(imgMatch.replaceAll("%", "UUU"), imgName).
+                        replaceAll(imgMatch.replaceAll("%", "CCC"), imgName).
+                        replaceAll(imgMatch.replaceAll("%", "SRL"), imgName).
+                        replaceAll(imgMatch.replaceAll("%", "SNF"), imgName).trim();
                 if (pLinks.equals(pLink)) {
                     terminator.myPrintln("\tno change");
                 } else {
