@@ -22,17 +22,17 @@ public static String sq(String ss)
 
 
 public static void updateNextField(SQL_PasteGUI pg,
-                                      String t, String d,
+                                      String field, String value,
                                       SQLConnector sql2,
                                       String table,
                                       String name,
                                       String [][] showfieldinfo)
 {
   if(name==null) return;
-  if(t==null) return;
-  if(d==null) return;
-  if(d.trim().equals("")) return;
-  if(d.trim().equalsIgnoreCase("null")) return;
+  if(field==null) return;
+  if(value==null) return;
+  if(value.trim().equals("")) return;
+  if(value.trim().equalsIgnoreCase("null")) return;
 
 
   int nullType=0;
@@ -44,7 +44,7 @@ public static void updateNextField(SQL_PasteGUI pg,
     {
      if(showfieldinfo[0][i]==null) continue;
 
-     if(t.equalsIgnoreCase(showfieldinfo[0][i]))
+     if(field.equalsIgnoreCase(showfieldinfo[0][i]))
       {
        alreadyFound=1;
        if (showfieldinfo[1][i]==null)nullType=1;
@@ -55,12 +55,12 @@ public static void updateNextField(SQL_PasteGUI pg,
 
   if(alreadyFound==0)
     {
-     pg.myPrint("\t"+t+": no matching field\n");
+     pg.myPrint("\t"+field+": no matching field\n");
      return;
     }
 
-  String milk="\tupdate "+table+" set "+t+"="+sq(d,number)+" where name="+sq(name)+";\t";
-  if(d!=null)
+  String milk="\tupdate "+table+" set "+field+"="+sq(value,number)+" where name="+sq(name)+";\t";
+  if(value!=null)
     pg.myPrint(milk+SQLConnector.command(sql2,milk,true)+"\n");
   else pg.myPrint("* skip:"+milk+"\n");
 
