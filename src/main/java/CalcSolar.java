@@ -194,7 +194,7 @@ public class CalcSolar
 		else
 		{
 			// mem must be non-null when inputPath is null.
-			input_mem=(String [])mem.clone ();
+			input_mem=mem.clone ();
 
 			output_mem=input_mem;
 		}
@@ -214,12 +214,12 @@ public class CalcSolar
 			for (int k=0; k<input_mem.length; k++)
 				input_mem [k]="-777   -777";
 
-			double old_highest_lambda, lowest_new_lambda=0.3;// = lambdas [0].
+			double first_listed_lambda, lowest_new_lambda=0.3;// = lambdas [0].
 
-			old_highest_lambda=Double.valueOf (file.word (1, output_mem [21]));// first wavelength listed in the uploaded material.
+			first_listed_lambda=Double.valueOf (file.word (1, output_mem [21]));// first wavelength listed in the uploaded material.
 
 			// count the band1 samples missing before the first listed wavelength.
-			while (lowest_new_lambda<0.8&&lowest_new_lambda< old_highest_lambda)
+			while (lowest_new_lambda<0.8&&lowest_new_lambda< first_listed_lambda)
 			{
 				lowest_new_lambda+=0.002;
 
@@ -238,7 +238,7 @@ public class CalcSolar
 			for (int k=0; k<number_of_mode_data; k++)
 			{
 				// Columns 2 and 3 of each listed row become reflectance and variance.
-				input_mem [14+omissions+k]=file.word (1+1, output_mem [21+k])+"   "+file.word (1+2, output_mem [21+k]);
+				input_mem [14+omissions+k]=file.word (2, output_mem [21+k])+"   "+file.word (3, output_mem [21+k]);
 			}
 		}
 
@@ -257,7 +257,7 @@ public class CalcSolar
 
 	public String[] getMemClone ()
 	{
-		return (String[]) output_mem.clone ();
+		return output_mem.clone ();
 	}
 
 	/**
@@ -309,11 +309,9 @@ public class CalcSolar
 	public static double rbb// spectral blackbody radiance.
 	(double lambda, double blackbody_temp)
 	{
-		double x=c2/(lambda*blackbody_temp),
+		double x=c2/(lambda*blackbody_temp);
 
-		return_value=c1/Math.pow (lambda, 4.0)/(Math.exp (x)-1);
-
-		return return_value;
+		return c1/Math.pow (lambda, 4.0)/(Math.exp (x)-1);
 	}
 
 	public CalcSolar (String solar_file)

@@ -26,9 +26,9 @@ public class CalcSolarGUI extends Terminator
 	{
 		int count=0;
 
-		for (int k=0; k < Integer.valueOf (file.purge (s [10+10])); k++)
+		for (int k=0; k < Integer.valueOf (file.purge (s [20])); k++)
 		{
-			StringTokenizer stok=new StringTokenizer (s [k+11+10]);// the data rows start at line 21.
+			StringTokenizer stok=new StringTokenizer (s [k+21]);// the data rows start at line 21.
 
 			stok.nextToken ();// purge the first column.
 			stok.nextToken ();// purge the second column.
@@ -62,16 +62,16 @@ public class CalcSolarGUI extends Terminator
 			file lfile=new file(fullFilePath);
 			String[] mem = lfile.to_mem_c();
 
-			int variancesConstrainingCheck = countBlankVariances(mem);
+			int blankVariances = countBlankVariances(mem);
 
 			// Passing null makes load() work on a clone of mem.
 			cs.load (null, mem);
 
 			double[] temp = cs.compute();
-			System.out.println("Blank Variances: " + variancesConstrainingCheck + " of "+file.purge(mem[10+10])+"");
+			System.out.println("Blank Variances: " + blankVariances + " of "+file.purge(mem[20])+"");
 			// With more than 25 blank variances, both variances are set to -777, which write()
 			// records as -777 for version 10 files.
-			if (variancesConstrainingCheck > 25) { temp[2] = -777; temp[3] = -777; }
+			if (blankVariances > 25) { temp[2] = -777; temp[3] = -777; }
 			cs.write(temp, nefdsOutputFolder+"/"+iostack.pop);
 		}
 	}
