@@ -143,7 +143,7 @@ extends Terminator
    myPrintln("Loading: "+path);
    // Only the first ten lines are kept. Lines 5 and 6 are cleared first, so they end up holding
    // only names added in this run.
-   mem[j]=new file(path).to_mem_c(5+5);
+   mem[j]=new file(path).to_mem_c(10);
    mem[j][5]="";
    mem[j][6]="";
   }
@@ -151,7 +151,7 @@ extends Terminator
   String thisName;
   while (!grpStack.empty())
   {
-   path=(String) grpStack.pop();
+   path=grpStack.pop();
    myPrintln("\nUpdating with: "+matUtils.cutPath(path));
    myPrintln("------------------------------------------------");
 
@@ -167,7 +167,7 @@ extends Terminator
    stringStack components=getComponents(group_mem);
    while (!components.empty())
    {
-    thisName=(String)components.pop();
+    thisName=components.pop();
 
     int matchedIndex=-1;
 
@@ -212,7 +212,7 @@ extends Terminator
    path=MatOutputDir.getText()+"/"+filesToBeMatched[k];
    myPrintln("Saving: " + path);
 
-   for (int g=0; g<5+5; g++) s[g]=mem[k][g];
+   for (int g=0; g<10; g++) s[g]=mem[k][g];
 
    new file(path).to_disk_c(s);
   }
@@ -274,9 +274,9 @@ extends Terminator
   recurseGrpMats.add("Search only this folder for GrpMats");
 
   // There are ten slots, but only 0, 1, 2 and the last are created. The loop skips the rest.
-  menuButton=new JButton[2+2+2+4];
+  menuButton=new JButton[10];
 
-  menuButton[2+2+2+4-1]=new JButton(" Help!");
+  menuButton[9]=new JButton(" Help!");
 
   menuButton[2]=new JButton(" GrpMat input directory:");
 
@@ -284,7 +284,7 @@ extends Terminator
 
   menuButton[1]=new JButton(" Material output directory:");
 
-  for (int i=0; i<2+2+2+4; i++)
+  for (int i=0; i<10; i++)
   {
    if (menuButton[i]!=null)
     menuButton[i].addActionListener(this);
@@ -301,7 +301,7 @@ extends Terminator
   CUSTOMPANEL[0]=pair.p(menuButton[2], recurseGrpMats);
   CUSTOMPANEL[1]=pair.q(GrpMatInputDir);
   
-  CUSTOMPANEL[2]=pair.p(menuButton[0], menuButton[2+2+2+4-1]);
+  CUSTOMPANEL[2]=pair.p(menuButton[0], menuButton[9]);
   CUSTOMPANEL[3]=pair.q(MatInputDir);
   
   CUSTOMPANEL[4]=pair.p(menuButton[1]);
