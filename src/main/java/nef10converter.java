@@ -74,10 +74,10 @@ public class nef10converter
     {
       StringTokenizer S=new StringTokenizer(input[576]);
       float a,b,c,d;
-      a=(float)Float.valueOf(S.nextToken()).floatValue();
-      b=(float)Float.valueOf(S.nextToken()).floatValue();
-      c=(float)Float.valueOf(S.nextToken()).floatValue();
-      d=(float)Float.valueOf(S.nextToken()).floatValue();
+      a=Float.valueOf(S.nextToken()).floatValue();
+      b=Float.valueOf(S.nextToken()).floatValue();
+      c=Float.valueOf(S.nextToken()).floatValue();
+      d=Float.valueOf(S.nextToken()).floatValue();
       if((a!=-777)&&(b!=-777))returnValue="2";
       else if((c!=-777)&&(d!=-777))returnValue="1";
     }
@@ -257,9 +257,9 @@ public class nef10converter
   }
   /**
    * NEF input is copied unchanged except line 19 and returns false. Otherwise the file is rebuilt
-   * and true returned. nux supplies two optional lines that default to "-777   -777".
+   * and true returned. variances supplies two optional lines that default to "-777   -777".
    */
-  public static boolean convert(String[] input,String output,String[] nux)
+  public static boolean convert(String[] input,String output,String[] variances)
   {
     HeaderListMaker makeHeader=new HeaderListMaker();
     int i;
@@ -273,7 +273,7 @@ public class nef10converter
       matchPoint=null;
       return false;
     }
-    if(nux==null||nux.length<2){nux =new String[2];nux[0]=null;nux[1]=null;}
+    if(variances==null||variances.length<2){variances =new String[2];variances[0]=null;variances[1]=null;}
     wp.println(input[0]);
     wp.println(makeHeader.HeaderPurge(input[1]));
     wp.println(getCode(input));
@@ -283,14 +283,14 @@ public class nef10converter
     else wp.println(" ");
     if(input[3].length()>1) wp.println(input[3]);
     else wp.println(" ");
-    if(nux[0]==null) wp.println("-777   -777");
-    else wp.println(new String(nux[0]));
+    if(variances[0]==null) wp.println("-777   -777");
+    else wp.println(variances[0]);
     wp.println(input[4]+"   "+getReal(input,4)[1]);
     wp.println(input[5]+"   "+getReal(input,5)[1]);
     wp.println(input[6]+"   "+getReal(input,6)[1]);
     write(wp,input,7,9);
-    if(nux[1]==null) wp.println("-777   -777");
-    else wp.println(new String(nux[1]));
+    if(variances[1]==null) wp.println("-777   -777");
+    else wp.println(variances[1]);
     wp.println(input[9]+"   "+getReal(input,9)[1]);
     wp.println(input[10]+"   "+getReal(input,10)[1]);
     wp.println(input[11]+"   "+getReal(input,11)[1]);
