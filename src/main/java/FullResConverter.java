@@ -253,7 +253,7 @@ class FullResConverter {
                 MatchPoint = header[8];
             }
             for (int m = 0; m < nfr_mem.length; m++) nfr_mem[m] = null;
-            int x1 = 0;
+            int kept = 0;
 
             while (S3 != null) {
                 S3 = FULLfile.readLine();
@@ -266,7 +266,7 @@ class FullResConverter {
                     // Rows that fail to parse are neither counted nor kept.
                     try {
                         InRange_AddValue(st2.nextToken(), st2.nextToken(), st2.nextToken());
-                        nfr_mem[x1++] = S3;
+                        nfr_mem[kept++] = S3;
                     } catch (Exception e2) {
                     }
                 } // if
@@ -286,8 +286,8 @@ class FullResConverter {
         String dirname = "Full_Resolution";
         String extensions = ".nfr";
         String[] convertNamesARGV = new dirComparator().getFileList(dirname, extensions);
-        int n2 = convertNamesARGV.length;
-        for (int i = 0; i < n2; i++) {
+        int count = convertNamesARGV.length;
+        for (int i = 0; i < count; i++) {
             if (convertNamesARGV[i] != null) {
                 System.out.println(convertNamesARGV[i]);
                 FullResConverter frc =

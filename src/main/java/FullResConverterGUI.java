@@ -26,13 +26,11 @@ public class FullResConverterGUI extends Terminator {
     } // MinMax
 
     /**
-     * The stages run in order, and each reads the files of the one before. MAT_CODES and
-     * pasteNonConvertedNamesARGV share convertNamesARGV's indices.
+     * The stages run in order, and each reads the files of the one before. matchPoints and
+     * fullResCodes share convertNamesARGV's indices.
      */
     public void performAction() {
         L = 0;
-        int u = 1;
-        String[] S = new String[2];
         logFile = new file(Save.getText());
         // An empty name, or one containing '<', turns logging off.
         if (logFile.getName().length() < 1) logFile = null;
@@ -48,8 +46,8 @@ public class FullResConverterGUI extends Terminator {
         // handled.
         int reduceRun = 999999; // processing stops after this index
 
-        String[] pasteNonConvertedNamesARGV = new String[convertNamesARGV.length];
-        String[] MAT_CODES = new String[convertNamesARGV.length];
+        String[] fullResCodes = new String[convertNamesARGV.length];
+        String[] matchPoints = new String[convertNamesARGV.length];
 
         // CONVERT
 
@@ -66,8 +64,8 @@ public class FullResConverterGUI extends Terminator {
                 frc.input();
                 // MatchPoint and FullResCode are only filled by input(), so they are read right
                 // after it.
-                MAT_CODES[i] = frc.MatchPoint;
-                pasteNonConvertedNamesARGV[i] = frc.FullResCode;
+                matchPoints[i] = frc.MatchPoint;
+                fullResCodes[i] = frc.FullResCode;
                 frc.write();
                 if (i > reduceRun) break;
             } // if
@@ -84,11 +82,10 @@ public class FullResConverterGUI extends Terminator {
 
         for (int i = 0; i < convertNamesARGV.length; i++)
             if (convertNamesARGV[i] != null) {
-                String convertNamesARGV_i = convertNamesARGV[i];
-                myPrintln("Converting to NEF 10 format:  " + convertNamesARGV_i);
-                nef10converter.convert(MAT_CODES[i],
+                myPrintln("Converting to NEF 10 format:  " + convertNamesARGV[i]);
+                nef10converter.convert(matchPoints[i],
                         "working_folder_FullRes/" + convertNamesARGV[i] + ".tmp",
-                        "working_folder_nef10/" + convertNamesARGV_i
+                        "working_folder_nef10/" + convertNamesARGV[i]
                 );
                 if (i > reduceRun) break;
             } // for
@@ -101,11 +98,11 @@ public class FullResConverterGUI extends Terminator {
                 myPrintln(convertNamesARGV[i] + ":  CalcSolar computed.");
                 Solar.load("working_folder_nef10/" + convertNamesARGV[i]);
                 double[] x = Solar.compute();
-                Solar.OutSet(MAT_CODES[i], 19);
+                Solar.OutSet(matchPoints[i], 19);
                 String footBegin = "0";
                 try {
                     // third token of the full-resolution code line
-                    StringTokenizer st2 = new StringTokenizer(pasteNonConvertedNamesARGV[i]);
+                    StringTokenizer st2 = new StringTokenizer(fullResCodes[i]);
                     st2.nextToken();
                     st2.nextToken();
                     footBegin = st2.nextToken();
