@@ -184,19 +184,19 @@ public boolean convert(String originDir, String destinationDir){
 		else if ((lowerName.endsWith("sen"))||(lowerName.endsWith("sol"))){
 			ret=true;
 			if (nefNormal==null) loadNefNormal("Database_Utility_Libraries/nefnormal.dat");
-			String[] writeln=new String[2];			
+			String[] limits=new String[2];			
 			// Finds the first nonzero line index in column 1 over lines 2-562 and the end of that
-			// run, defaulting to "562". If every value is zero, writeln[0] stays null and the
+			// run, defaulting to "562". If every value is zero, limits[0] stays null and the
 			// parse below throws NumberFormatException.
-			countBlanks(pRead,2,563,writeln,0.0,1,true);
+			countBlanks(pRead,2,563,limits,0.0,1,true);
 			writer.println(rootName);
 			String temp=headerMaker.HeaderPurge(pRead[1]);
 			if (!temp.startsWith(rootName)) temp=rootName+";"+temp;
 			writer.println(temp);
 			if (lowerName.endsWith("sen")){
 				// Subtracting 2 matches the nefNormal[n-2] pairing used for the data rows below.
-				writer.to_disk(ff(nefNormal[Integer.valueOf(writeln[0]).intValue()-2])
-					+"	"+ff(nefNormal[Integer.valueOf(writeln[1]).intValue()-2]));
+				writer.to_disk(ff(nefNormal[Integer.valueOf(limits[0]).intValue()-2])
+					+"	"+ff(nefNormal[Integer.valueOf(limits[1]).intValue()-2]));
 			}
 			else writer.println("0.300 15.000");
 			writer.to_disk("NEFDS14.1");			
@@ -206,10 +206,10 @@ public boolean convert(String originDir, String destinationDir){
 			// The count and the rows written below use the same positive-value test, so the count
 			// always equals the number of rows. Each line from index 2 onward must parse as a
 			// single number.
-			int wordCount=0;
+			int rowCount=0;
 			for (int n=2;n<pRead.length;n++) 
-				if (Float.valueOf(pRead[n])>0) wordCount++;
-			writer.println(wordCount+"");
+				if (Float.valueOf(pRead[n])>0) rowCount++;
+			writer.println(rowCount+"");
 		
 			for (int n=2;n<pRead.length;n++) 
 				if (Float.valueOf(pRead[n])>0) 
@@ -222,18 +222,18 @@ public boolean convert(String originDir, String destinationDir){
 
 		else if ((lowerName.endsWith("bck"))||(lowerName.endsWith("ngb"))){
 			ret=true;
-			String[] writeln=new String[2];			
+			String[] limits=new String[2];			
 			// Column 2 equal to -777.0 marks a missing row. The limits are first words of lines,
 			// defaulting to "15.000".
-			int wordCount=countBlanks(pRead,3,564,writeln,-777.0,2,false);
+			int blankCount=countBlanks(pRead,3,564,limits,-777.0,2,false);
 			writer.println(pRead[0]);
 			String temp=headerMaker.HeaderPurge(pRead[1]);
 			writer.println(temp);
-			writer.to_disk(writeln[0]+"	"+writeln[1]);
+			writer.to_disk(limits[0]+"	"+limits[1]);
 			writer.to_disk("NEFDS14.1");			
 			writer.to_disk("DB12-3");				
 			// 561 minus the missing rows is the number of rows the next loop writes.
-			writer.to_disk((561-wordCount)+"");			
+			writer.to_disk((561-blankCount)+"");			
 			for (int n=3;n<564;n++) if (Float.valueOf(file.word(2,pRead[n]))!=-777.0) writer.writeln(pRead[n]);	
 			writer.to_disk(pRead,564,pRead.length);
 		}
