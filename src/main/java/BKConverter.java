@@ -40,10 +40,6 @@ public class BKConverter
    */
   public static String[] BCK_FIX(String[] data, int ptr, int end)
   {
-    String r = "-777";
-    String g = "-777";
-    String b = "-777";
-
     boolean warned = false;
 
     for(int i = ptr + 1; i < end; i++)
@@ -171,7 +167,7 @@ public class BKConverter
    */
   public boolean convert(String input, String output)
   {
-    boolean err = false;
+    boolean written = false;
 
     int bckBase = 0;
     
@@ -208,7 +204,7 @@ public class BKConverter
 
       of.close();
 
-      err = true;
+      written = true;
     }
     else
     if(bckBase > 0)
@@ -250,9 +246,9 @@ public class BKConverter
 
        of.close();
 
-       err = true;
+       written = true;
     }
 
-    return err;
+    return written;
   }
 }

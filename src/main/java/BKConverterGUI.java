@@ -20,7 +20,6 @@ public class BKConverterGUI extends Terminator
         BKConverter dut = new BKConverter();
 
         L = 0;
-        int i = 1;
 
         dirComparator d = new dirComparator();
 
@@ -38,8 +37,6 @@ public class BKConverterGUI extends Terminator
                 if(files[j].endsWith(".ngf"))
 		  outF = files[j].substring(0, files[j].length() - 4) + ".ngb";
 
-		String terse = new String();
-
 		String spc = new String();
 
                 // Width is set by the first listed file: folder length plus its name plus 3. For
@@ -51,27 +48,26 @@ public class BKConverterGUI extends Terminator
                       files[j].length() +
                       spc.length()            < L) spc = spc + " ";
 
-		boolean err = dut.convert(MatInputDir.getText() + "/" + files[j],
+		boolean converted = dut.convert(MatInputDir.getText() + "/" + files[j],
                                           MatOutputDir.getText() + "/" + outF);
 
-                String converteded = spc + "---BCK-Converted-->   ";
+                String report = spc + "---BCK-Converted-->   ";
 
-                // convert() returns true on success, despite the name err.
-                if(!err)
-                  converteded = spc + "Attempt to convert to a background failed.  ";
+                if(!converted)
+                  report = spc + "Attempt to convert to a background failed.  ";
 
                 // .ngb results are reported as created or failed, showing only the output path.
                 if(outF.endsWith(".bck"))
 		  {
                     myPrint(file.fslash(MatInputDir.getText()) + "/" + files[j] +
-                            converteded);
+                            report);
                         
-                    if(err)
+                    if(converted)
                       myPrint(file.fslash(MatOutputDir.getText()) + "/" + outF);
 		  }
                 else
 		{
-		    if(err)
+		    if(converted)
                      myPrint("Background created: ");
 		    else
                      myPrint("Failed to create background: ");
