@@ -19,7 +19,6 @@ public class BRDFSubstituteGUI extends Terminator
   public void performAction()
   {
     L = 0;
-    int i = 1;
 
     BRDFSubstitute subTool = new BRDFSubstitute();
     dirComparator d = new dirComparator();
@@ -30,8 +29,6 @@ public class BRDFSubstituteGUI extends Terminator
       if(files[j] != null)
        if(files[j].endsWith(".nmf"))
        {                               
-           String terse = new String();
-
            String spc = new String();
 
            // Width is the folder length plus the first file's name plus 3; shorter lines are
@@ -49,9 +46,9 @@ public class BRDFSubstituteGUI extends Terminator
 
 	   boolean result = err.equals("BRDF SUBSTITUTED");
 
-           String d1 = spc + "---New-BRDF--->   ";
+           String label = spc + "---New-BRDF--->   ";
            if(!result)
-	     d1 = spc + "--BRDF-Absent->   ";
+	     label = spc + "--BRDF-Absent->   ";
 
 	   // Without a substitution the input is copied as read.
 	   if(!result)
@@ -65,7 +62,7 @@ public class BRDFSubstituteGUI extends Terminator
               if(!err.equals("INVALID NEF VERSION"))
               {
                 if(file.word(3, y[2]).equals("2"))
-                     d1 = spc + "-MISSING-BRDF->   ";
+                     label = spc + "-MISSING-BRDF->   ";
               }
 	      
               file tx2 = new file(MatOutputDir.getText() + "/" + files[j]);	    
@@ -73,7 +70,7 @@ public class BRDFSubstituteGUI extends Terminator
               tx2.close();
 	   }      
 
-           myPrintln(MatInputDir.getText() + "/" + files[j] + d1 +
+           myPrintln(MatInputDir.getText() + "/" + files[j] + label +
                          MatOutputDir.getText() + "/" + files[j]);
        }
      
