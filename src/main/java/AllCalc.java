@@ -113,9 +113,9 @@ public class AllCalc extends Terminator
        String x2[];
 
        if(!inMem) {
-               stringStack x3 = cg.getIOStack();
-               x3.restoreAll();
-               x2 = x3.toArray();
+               stringStack ioStack = cg.getIOStack();
+               ioStack.restoreAll();
+               x2 = ioStack.toArray();
        }
        else 
                x2 = d.getFileList(source, ".nmf");
@@ -127,14 +127,14 @@ public class AllCalc extends Terminator
       
        // work straight off the output from previous program run
 
-       String x1[] = d.getFileList(SingleOrGroup + "_Collective_Properties", "_thermal.txt");
-       String x4[] = d.getFileList(SingleOrGroup + "_Collective_Properties", "_em.txt");
+       String thermalListings[] = d.getFileList(SingleOrGroup + "_Collective_Properties", "_thermal.txt");
+       String emListings[] = d.getFileList(SingleOrGroup + "_Collective_Properties", "_em.txt");
 
        // Thermal listings come first, then em listings. The branch below tests the listing's file
        // name, not its position.
-       String[] x = new String[x1.length + x4.length];
-       for (int i = 0; i < x1.length; i++) x[i] = x1[i];
-       for( int i = 0; i < x4.length; i++) x[i + x1.length] = x4[i];
+       String[] x = new String[thermalListings.length + emListings.length];
+       for (int i = 0; i < thermalListings.length; i++) x[i] = thermalListings[i];
+       for( int i = 0; i < emListings.length; i++) x[i + thermalListings.length] = emListings[i];
       
 
        boolean[] touched = new boolean[x.length];
@@ -209,7 +209,7 @@ public class AllCalc extends Terminator
                           if(off > 0)
                              y2[off + 3] = matdata[i][3] + "   " + matdata[i][4];
                           
-                          variances[0] = new String(matdata[i][3]) + "   " + new String(matdata[i][4]);
+                          variances[0] = matdata[i][3] + "   " + matdata[i][4];
                           
                           // Fill in bulk data...
                           y2[off + 4] = matdata[i][0];
@@ -227,7 +227,7 @@ public class AllCalc extends Terminator
                           if(off > 0)
                              y2[off + 8] = matdata[i][3] + "   " + matdata[i][4];
                           
-                          variances[1] = new String(matdata[i][3]) + "   " + new String(matdata[i][4]);
+                          variances[1] = matdata[i][3] + "   " + matdata[i][4];
                           
                           // Fill in bulk data...
                           y2[off + 9] = matdata[i][0];
