@@ -82,8 +82,8 @@ public class BulkModifier extends Terminator implements ActionListener {
     String []lf = lfile.to_mem();
     lfile.close();
     int str = 0; // Starting index into lf where likely changes will occur
-    // Thermal fills only qwe[0] and E-M only qwe[1]; the other stays null.
-    String []qwe = new String[2]; // Header pieces handed to the NEF 10 converter
+    // Thermal fills only variances[0] and E-M only variances[1]; the other stays null.
+    String []variances = new String[2]; // Header pieces handed to the NEF 10 converter
     
     if (type.equals("thermal")) {
       if (BU==0) {
@@ -96,7 +96,7 @@ public class BulkModifier extends Terminator implements ActionListener {
       if (lf[3].toLowerCase().startsWith("nef")) { str = 4; }
       // The input needs at least str+7 lines for thermal or str+12 for E-M, or indexing throws.
       if (str>0) { lf[str+3] = em[3] + "   " + em[4]; }
-      qwe[0] = em[3] + "   " + em[4];
+      variances[0] = em[3] + "   " + em[4];
       lf[str+4] = em[0];
       lf[str+5] = em[1];
       lf[str+6] = em[2];
@@ -110,7 +110,7 @@ public class BulkModifier extends Terminator implements ActionListener {
       // or to lines 9-11 without the header.
       if (lf[3].toLowerCase().startsWith("nef")) { str = 5; }
       if (str>0) { lf[str+8] = em[3] + "   " + em[4]; }
-      qwe[1] = em[3] + "   " + em[4];
+      variances[1] = em[3] + "   " + em[4];
       lf[str+9] = em[0];
       lf[str+10] = em[1];
       lf[str+11] = em[2];
@@ -128,7 +128,7 @@ public class BulkModifier extends Terminator implements ActionListener {
       myPrintln("Warning: data code was not updated.");
     }
     if (nefc.getSelectedItem().equalsIgnoreCase("NEF 10")) {
-      nef10converter.convert(lf,f2d,qwe);
+      nef10converter.convert(lf,f2d,variances);
     } else {
       lfile = new file(f2d);
       lfile.to_disk(lf);
@@ -245,7 +245,7 @@ public class BulkModifier extends Terminator implements ActionListener {
 	  String []runs;
 	  boolean [][]cng;
 	  String [][]chk;
-	  file qwe;
+	  file lfile;
 	  
 	  if (cmd.startsWith("cmd=Update all thermal")) {
 	    // j is hidden during the run. The loop variable j shadows this field, and the show after
@@ -259,11 +259,11 @@ public class BulkModifier extends Terminator implements ActionListener {
 	      for(int t_=0; t_<msg.length(); t_++) { myPrint("-"); }
 	      myPrintln(" ");
 	      myPrintln(msg);
-	      qwe = new file(SingleOrGroup + "_Collective_Properties/_" + thermal[j] + "_thermal.txt");
-	      String []matprops = qwe.to_mem();
+	      lfile = new file(SingleOrGroup + "_Collective_Properties/_" + thermal[j] + "_thermal.txt");
+	      String []matprops = lfile.to_mem();
 	      cng[j] = new boolean[matprops.length];
 	      chk[j] = matprops;
-	      qwe.close();
+	      lfile.close();
 
 	      for(int i=0; i<MatPaths.length; i++) {
 
@@ -314,11 +314,11 @@ public class BulkModifier extends Terminator implements ActionListener {
 	      myPrintln(" ");
 	      myPrintln(msg);
 			
-	      qwe = new file(SingleOrGroup + "_Collective_Properties/_" + em[j] + "_em.txt");
-	      String []matprops = qwe.to_mem();
+	      lfile = new file(SingleOrGroup + "_Collective_Properties/_" + em[j] + "_em.txt");
+	      String []matprops = lfile.to_mem();
 	      cng[j] = new boolean[matprops.length];
 	      chk[j] = matprops;
-	      qwe.close();
+	      lfile.close();
 						
 	      for(int i=0; i<MatPaths.length; i++) {
 		for(int k=0; k<matprops.length; k++) {
@@ -355,14 +355,14 @@ public class BulkModifier extends Terminator implements ActionListener {
 	      if (MatPaths[i].toLowerCase().endsWith(".ngf")) { continue; }
 	      if (!MatChk[i]) {
 		myPrint("No properties found for: " + MatPaths[i]);
-		qwe = new file(MatInputDir.getText() + "/" + MatPaths[i]);
-		String [] ic = qwe.to_mem();
-		qwe.close();
+		lfile = new file(MatInputDir.getText() + "/" + MatPaths[i]);
+		String [] ic = lfile.to_mem();
+		lfile.close();
 		if (! nefc.getSelectedItem().equalsIgnoreCase("NEF 10")) {
 		  myPrint("  ---Unmodified-->  ");
-		  qwe = new file(MatOutputDir.getText() + "/" + MatPaths[i]);
-		  qwe.to_disk(ic);
-		  qwe.close();
+		  lfile = new file(MatOutputDir.getText() + "/" + MatPaths[i]);
+		  lfile.to_disk(ic);
+		  lfile.close();
 		} else {
 		  myPrint("  ---NEF10-only-->  ");
 		  nef10converter.convert(MatInputDir.getText() + "/" + MatPaths[i],
