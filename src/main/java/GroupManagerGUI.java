@@ -79,10 +79,10 @@ public class GroupManagerGUI implements ActionListener{
 	 * newly saved groups.
 	 */
 	public void refreshGUI(){
-		dirComparator xxx = new dirComparator();
+		dirComparator dc = new dirComparator();
 		if (SingleOrGroup == null) SingleOrGroup = "Material";
-		AllFiles = xxx.getFileList(SingleOrGroup+"_Collective_Properties", "txt");
-		xxx.chopExtensions(AllFiles);
+		AllFiles = dc.getFileList(SingleOrGroup+"_Collective_Properties", "txt");
+		dc.chopExtensions(AllFiles);
 		String[] DefinedThermalGroups = match(AllFiles,"thermal", 2);
 		String[] DefinedEmGroups = match(AllFiles,"em", 2);
 		DefinedThermalGroups = dirComparator.nullPurge(DefinedThermalGroups);
