@@ -143,9 +143,9 @@ public class autochange {
     // Get the list of files
     dirComparator d = new dirComparator();
     // The accepted extensions, separated by newlines.
-    String f1 = ".nmf\n.ngf\n.nfr\n.txt\n.xml";
+    String extensions = ".nmf\n.ngf\n.nfr\n.txt\n.xml";
 
-    stringStack fns = new stringStack( d.getFileList( path, f1 ) );
+    stringStack fns = new stringStack( d.getFileList( path, extensions ) );
 
     // Run the list of files
     while ( ! fns.empty() ) {
@@ -159,8 +159,8 @@ public class autochange {
       // Create the replacement text
       String ext = fns.pop.substring( fns.pop.lastIndexOf( '.' ) );
       // The base name without its extension is what gets mapped to the new file name.
-      String pad = fns.pop.substring( 0, fns.pop.lastIndexOf( '.' ) );
-      String newname = changeMatch( dir, pad);
+      String baseName = fns.pop.substring( 0, fns.pop.lastIndexOf( '.' ) );
+      String newname = changeMatch( dir, baseName);
 
       // Change the quoted values in the XML lines
       if ( ext.equals(".xml") )  {
