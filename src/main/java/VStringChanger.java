@@ -26,7 +26,6 @@ public class VStringChanger extends Terminator
 	{
 		String nefVer = nefVersionField.getText();
 		L = 0;
-		int q = 1;
 		String names[] = (new dirComparator()).getFileList(MatInputDir.getText(),".java\n.nmf\n.ngb\n.ngf\n.bck\n.atm\n.nfr\n.sen\n.sol\n.ctm\n.xml\n.lmd\n.txt\n.lk\n.sql\n.html");
 
 		for(int i=0; i<names.length; i++)
@@ -53,7 +52,7 @@ public class VStringChanger extends Terminator
 				String[] buff = lfile.to_mem();
 				lfile.close();
 
-				// The fifth line of each file (index 3) is expected to hold the NEF version. It is
+				// The fourth line of each file (index 3) is expected to hold the NEF version. It is
 				// overwritten even after the warning.
 				if (!buff[3].toLowerCase().startsWith("nef"))
 				{
@@ -101,8 +100,8 @@ public class VStringChanger extends Terminator
 		MAINPANELHEIGHT = 9;
 		MAINFRAMEHEIGHT = 295;
 
-		nefVersionField = new TextField("NEFDS14.1".replace("NEFDS",""));
-		dbVersionField = new TextField("DB12-3");
+		nefVersionField = new TextField(GlobalConstants.NEF_Version.replace("NEFDS",""));
+		dbVersionField = new TextField(GlobalConstants.DB_Version);
 
 		CUSTOMPANEL = new JPanel[2];
 		CUSTOMPANEL[0] = pair.l(new JLabel(" NEF version:"), new JLabel(" DB version:"));
