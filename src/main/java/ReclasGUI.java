@@ -56,7 +56,7 @@ public class ReclasGUI extends Terminator {
 							// The old file is kept when the paths differ only in case, since it
 							// may be the same file as the one just written.
 							if(!oldPath.equalsIgnoreCase(G)) (new File(oldPath)).delete();
-							myPrintln(G.toString());
+							myPrintln(G);
 						}
 						
 					}
