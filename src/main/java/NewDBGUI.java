@@ -36,7 +36,6 @@ public class NewDBGUI extends Terminator
       System.out.println("\n");
       System.out.println("PATH:   "+thisDir);
       while (!sv.empty()) {
-         int i=0;
          myPrintln(sv.pop());
       }
    }
@@ -115,8 +114,8 @@ public class NewDBGUI extends Terminator
          while (!sv.empty()) {
             boolean found = false;
             myPrint(sv.pop());
-            // files keeps the original name; sv.pop is rewritten below into the lookup key.
-            String files = sv.pop;
+            // fileName keeps the original name; sv.pop is rewritten below into the lookup key.
+            String fileName = sv.pop;
             // The extension is taken before sv.pop is rewritten, so it can be put back on the
             // matched name.
             String ext = sv.pop.substring(sv.pop.lastIndexOf("."));
@@ -126,8 +125,8 @@ public class NewDBGUI extends Terminator
                // as the extension. E.g. "abc_UUU_3.jpg" gives ext "_3.jpg" and key
                // "abc_UUU.SINGLE". Any other underscored .jpg is skipped and matches only if
                // listed verbatim.
-               if (files.endsWith(".jpg") && files.contains("_")) {
-                  if (Pattern.matches(".+\\d+[.]jpg", files)) {
+               if (fileName.endsWith(".jpg") && fileName.contains("_")) {
+                  if (Pattern.matches(".+\\d+[.]jpg", fileName)) {
                         ext = sv.pop.substring(sv.pop.lastIndexOf("_"));
                         sv.pop = sv.pop.substring(0,sv.pop.lastIndexOf("_"))+".SINGLE";
                    } else {
@@ -160,11 +159,10 @@ public class NewDBGUI extends Terminator
                   // "abc_UUU.SINGLE" matched as "abc_CCC.SINGLE" with ext "_3.jpg" becomes
                   // "abc_CCC_3.jpg".
                   String sub = contents[j].replace(".SINGLE",ext).replace(".GROUP",ext);
-                  String subimage = sub;
                   // makeFile is tried first. A null result hands the file to the image copier,
                   // which returns null for anything but .jpg.
-                  String retval = newFile.makeFile(files,sub);
-                  if (retval==null) retval = newImage.makeImage(files,subimage);
+                  String retval = newFile.makeFile(fileName,sub);
+                  if (retval==null) retval = newImage.makeImage(fileName,sub);
                   if (retval!=null) {
                      myPrintln("\t--->\t "+retval);
                   } else {
