@@ -173,22 +173,22 @@ public class HeaderListMakerGUI extends Terminator {
 	     // The top directory is listed first, then every line recursedir returns.
 	     String du = dir.getCanonicalPath() + "\n" +  rdir;
 	     StringTokenizer st = new StringTokenizer(du, "\n");
-	     String s, list_of_pictures[];
+	     String s, headerList[];
 	     while(st.hasMoreTokens()) {
 	      s = st.nextToken();
-	      list_of_pictures = hm.getList(s, null);
-	      for(int i = 0 ; i < list_of_pictures.length ; i++) {
-	       myPrintln(list_of_pictures[i]);
-	       lfile.println(list_of_pictures[i]);
+	      headerList = hm.getList(s, null);
+	      for(int i = 0 ; i < headerList.length ; i++) {
+	       myPrintln(headerList[i]);
+	       lfile.println(headerList[i]);
 	      }
 	     }
 	    }
 	    else {
 	     // In this branch the list is not printed to lfile; the output path is passed to getList
 	     // instead.
-	     String list_of_pictures[] = hm.getList(MatInputDir.getText(), MatOutputDir.getText());
-	     for(int i = 0 ; i < list_of_pictures.length ; i++) {
-	      myPrintln(list_of_pictures[i]);
+	     String headerList[] = hm.getList(MatInputDir.getText(), MatOutputDir.getText());
+	     for(int i = 0 ; i < headerList.length ; i++) {
+	      myPrintln(headerList[i]);
 	     }
 	    }
 	    lfile.close();
