@@ -17,16 +17,16 @@ public class codegetter extends Terminator implements ActionListener{
 		
 		dirComparator dc = new dirComparator();
 
-		String[] list1 = dc.getFileList(MatInputDir.getText(), ".nmf");
-		String[] list2 = dc.getFileList(MatInputDir.getText(), ".ngf");
+		String[] nmfList = dc.getFileList(MatInputDir.getText(), ".nmf");
+		String[] ngfList = dc.getFileList(MatInputDir.getText(), ".ngf");
 		
 	    // Stays "negative" when the first file cannot be read. In that case no header and no
 	    // old-code column are printed.
 	    String nmf_or_ngf = "negative";
-		String[] list = list1;
-		if(list==null)list = list2;
+		String[] list = nmfList;
+		if(list==null)list = ngfList;
 		else{ 
-			if(list2!=null)list = dc.union(list, list2);
+			if(ngfList!=null)list = dc.union(list, ngfList);
 		}
 		
 		if(list==null){
