@@ -103,8 +103,8 @@ public class MaterialCalcTest {
 		}
 	}
 
-	static final Path THERMAL = Paths.get("Material_Collective_Properties/_i6test_thermal.txt"),
-			EM = Paths.get("Material_Collective_Properties/_i6test_em.txt");
+	static final Path THERMAL = Paths.get("Material_Collective_Properties/_unittest_thermal.txt"),
+			EM = Paths.get("Material_Collective_Properties/_unittest_em.txt");
 
 	static void listings(String name) throws Exception {
 		TestSupport.write(THERMAL, "1.5\n2.5\n3.5\n0.01\n0.02\n" + name + "\n");
@@ -151,7 +151,7 @@ public class MaterialCalcTest {
 		gm.SetCoordinates(0, 0);
 		gm.refreshGUI();
 		TestSupport.press(gm, "Electro-Magnetic Data");
-		assertTrue(gm.EmTA.getText().contains("i6test\n"));
+		assertTrue(gm.EmTA.getText().contains("unittest\n"));
 		TestSupport.press(gm, "Update all electro-magnetic bulk properties");
 		List<JFrame> shown = TestSupport.frames(JFrame.class);
 		shown.removeIf(w -> !w.getTitle().equals("Bulk Modifier"));
@@ -168,7 +168,7 @@ public class MaterialCalcTest {
 	@Test
 	public void materialBulkUpdateWritesTheListingsValuesIntoAListedFile() throws Exception {
 		Path in = TestSupport.tempDir(), out = TestSupport.tempDir(), gin = TestSupport.tempDir(), gout = TestSupport.tempDir();
-		Path grpEm = Paths.get("GrpMat_Collective_Properties/_i6test_em.txt");
+		Path grpEm = Paths.get("GrpMat_Collective_Properties/_unittest_em.txt");
 		TestSupport.write(in.resolve("1001UUU_aa.nmf"), nef10("1001UUU_aa", 0, 0.25));
 		TestSupport.write(gin.resolve("GM_Steel.ngf"), nef10("GM_Steel", 0, 0.25));
 		TestSupport.write(gin.resolve("GM_Stone.ngf"), nef10("GM_Stone", 0, 0.25));

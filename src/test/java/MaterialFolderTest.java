@@ -137,7 +137,7 @@ public class MaterialFolderTest {
 
 	@Test
 	public void newDatabaseKeepsListedFilesAndGeneratesClassAndSubclass() throws Exception {
-		Path comp = Paths.get("Database_Compositions/I6TEST.txt");
+		Path comp = Paths.get("Database_Compositions/UNITTEST.txt");
 		Path in = TestSupport.tempDir(), out = TestSupport.tempDir();
 		String head = "\n0.300 15.000 0\nNEFDS14.1\nDB9\n";
 		TestSupport.write(in.resolve("sub/1001UUU_aa.nmf"), "1001UUU_aa\n1001UUU_aa" + head + "old\nold\n0\n0\n0\n0.5\n0.5\n");
@@ -153,7 +153,7 @@ public class MaterialFolderTest {
 			TestSupport.write(comp, "<1> UUU\n1001UUU_aa.SINGLE\n01001UUU_aa.SINGLE\nGM_Steel.GROUP\n");
 			NewDBGUI nd = open(new NewDBGUI(320, 70, "database "), in, out, log);
 			assertTrue(javax.swing.SwingUtilities.isDescendingFrom(nd.clscl, nd.j));
-			nd.newClas.select("I6TEST");
+			nd.newClas.select("UNITTEST");
 			nd.clscl.setState(true);
 			TestSupport.press(nd, "Create New Database");
 			String[] l = TestSupport.read(out.resolve("sub/1001UUU_aa.nmf")).split("\n");

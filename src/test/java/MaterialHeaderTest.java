@@ -78,7 +78,7 @@ public class MaterialHeaderTest {
 	@Test
 	public void classAndSubclassComeFromGrpMatsAndTheTaxonomyLibrary() throws Exception {
 		Path grp = TestSupport.tempDir(), in = TestSupport.tempDir(), out = TestSupport.tempDir();
-		Path tax = Paths.get("Material_Taxonomy/_i6test.txt");
+		Path tax = Paths.get("Material_Taxonomy/_unittest.txt");
 		String head = "\n0.300 15.000 0\nNEFDS14.1\nDB12-3\n";
 		TestSupport.write(grp.resolve("GM_Steel.ngf"), "GM_Steel\nGM_Steel" + head + "Metal~Ferrous\nSteel\n1\n1001UUU_aa   100\n");
 		TestSupport.write(in.resolve("1001UUU_aa.nmf"), MaterialCalcTest.nef10("1001UUU_aa", 0, 0.25).replace("DB12-3\n \n \n", "DB12-3\nOld\nOld\n"));
