@@ -214,20 +214,20 @@ public class CalcSolar
 			for (int k=0; k<input_mem.length; k++)
 				input_mem [k]="-777   -777";
 
-			double first_listed_lambda, lowest_new_lambda=0.3;// = lambdas [0].
+			double first_listed_lambda, lowest_new_lambda=BAND1_INIT;// = lambdas [0].
 
 			first_listed_lambda=Double.valueOf (file.word (1, output_mem [21]));// first wavelength listed in the uploaded material.
 
 			// count the band1 samples missing before the first listed wavelength.
-			while (lowest_new_lambda<0.8&&lowest_new_lambda< first_listed_lambda)
+			while (lowest_new_lambda<BAND2_INIT&&lowest_new_lambda< first_listed_lambda)
 			{
-				lowest_new_lambda+=0.002;
+				lowest_new_lambda+=BAND1_DELTA;
 
 				omissions++;
 			}
 
 			// The run stops the whole program if no listed wavelength lies below 0.8.
-			if (lowest_new_lambda>=0.8)
+			if (lowest_new_lambda>=BAND2_INIT)
 			{
 				System.out.println ("Unexpected amount of missing data.");
 				System.exit (1);

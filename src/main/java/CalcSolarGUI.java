@@ -51,9 +51,9 @@ public class CalcSolarGUI extends Terminator
 
 		dirComparator dc=new dirComparator();
 
-		String[] mlist1=dc.getFileList(nefdsInputFolder, ".nmf");
+		String[] nmfFiles=dc.getFileList(nefdsInputFolder, ".nmf");
 
-		iostack=new stringStack(mlist1);
+		iostack=new stringStack(nmfFiles);
 		while (!iostack.empty())
 		{
 			System.out.print(iostack.pop()+"\t");//the file name, used for input and output.
