@@ -120,7 +120,7 @@ public class csv_to_nfr{
 					}
 					
 					// Example: 0.35, 0.1234, 0.00002 gives "0.35000\t0.123400\t2.0000E-05".
-					data[LCV] = df5.format(wavelength) + "\t" + df6.format(reflectance) + "\t";
+					data[LCV] = df5.format(wavelength) + separator + df6.format(reflectance) + separator;
 					if(variance > -777) data[LCV] += df8.format(variance);
 					else	data[LCV] += "-777.0";
 					if(reflectance < MIN) MIN = reflectance;
@@ -133,7 +133,7 @@ public class csv_to_nfr{
 
 		}
 		
-		return df6.format(MIN) + "\t" + df6.format(MAX);
+		return df6.format(MIN) + separator + df6.format(MAX);
 	
 	}
 
