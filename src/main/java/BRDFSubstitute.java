@@ -14,10 +14,10 @@ public class BRDFSubstitute
     {
         String err = "NO NEW BRDF";
 
-	String in1[] = new String[1];
-	in1[0] = matUtils.cutPath(in);
+	String inName[] = new String[1];
+	inName[0] = matUtils.cutPath(in);
 	  
-	if(matUtils.matMatch(BRDF_Files, in1))
+	if(matUtils.matMatch(BRDF_Files, inName))
 	{
 	   err = "BRDF SUBSTITUTED";
 
@@ -29,7 +29,7 @@ public class BRDFSubstitute
 	    if(!d[3].toLowerCase().startsWith("nef"))
                return "INVALID NEF VERSION";
 
-	    f = new file("BRDF_Data/" + in1[0]);
+	    f = new file("BRDF_Data/" + inName[0]);
 	    String g[] = f.to_mem();
 	    f.close();
 
