@@ -110,20 +110,20 @@ public class AllCalc extends Terminator
 
        dirComparator d = new dirComparator();
       
-       String x2[];
+       String nmfFiles[];
 
        if(!inMem) {
                stringStack ioStack = cg.getIOStack();
                ioStack.restoreAll();
-               x2 = ioStack.toArray();
+               nmfFiles = ioStack.toArray();
        }
        else 
-               x2 = d.getFileList(source, ".nmf");
+               nmfFiles = d.getFileList(source, ".nmf");
 
        // modified[k] marks the NMF files that got bulk data from some listing; unmarked ones are
        // reported at the end.
-       boolean[] modified = new boolean[x2.length];
-       for(int i = 0; i < x2.length; i++) modified[i] = false;
+       boolean[] modified = new boolean[nmfFiles.length];
+       for(int i = 0; i < nmfFiles.length; i++) modified[i] = false;
       
        // work straight off the output from previous program run
 
@@ -132,23 +132,23 @@ public class AllCalc extends Terminator
 
        // Thermal listings come first, then em listings. The branch below tests the listing's file
        // name, not its position.
-       String[] x = new String[thermalListings.length + emListings.length];
-       for (int i = 0; i < thermalListings.length; i++) x[i] = thermalListings[i];
-       for( int i = 0; i < emListings.length; i++) x[i + thermalListings.length] = emListings[i];
+       String[] listings = new String[thermalListings.length + emListings.length];
+       for (int i = 0; i < thermalListings.length; i++) listings[i] = thermalListings[i];
+       for( int i = 0; i < emListings.length; i++) listings[i + thermalListings.length] = emListings[i];
       
 
-       boolean[] touched = new boolean[x.length];
+       boolean[] touched = new boolean[listings.length];
        // In each listing, lines 0-2 hold bulk values and lines 3-4 the two variance values. Lines
        // from 5 on name the materials they apply to.
-       String[][] matdata = new String[x.length][];
+       String[][] matdata = new String[listings.length][];
        // matFileIntegrity[i][j] records whether listing line j matched any NMF file, for the
        // unmatched report.
-       boolean[][] matFileIntegrity = new boolean[x.length][];
+       boolean[][] matFileIntegrity = new boolean[listings.length][];
 
-       for(int i = 0; i < x.length; i++)
+       for(int i = 0; i < listings.length; i++)
        {
           touched[i] = false;
-          file f = new file(SingleOrGroup + "_Collective_Properties/" + x[i]);
+          file f = new file(SingleOrGroup + "_Collective_Properties/" + listings[i]);
           matdata[i] = f.to_mem();
           matFileIntegrity[i] = new boolean[matdata[i].length];
           
@@ -162,9 +162,9 @@ public class AllCalc extends Terminator
 
        if(this.logFile != null) this.logFile.append();
 
-       for(int i = 0; i < x.length; i++)
+       for(int i = 0; i < listings.length; i++)
        {
-          myPrintln("Modifying with: " + x[i] + ":");
+          myPrintln("Modifying with: " + listings[i] + ":");
 
           for(int j = 0; j < matdata[i].length; j++) 
           {
@@ -175,15 +175,15 @@ public class AllCalc extends Terminator
              if(Character.isDigit(matdata[i][j].charAt(0)) && Character.isDigit(matdata[i][j].charAt(1)) &&
               Character.isDigit(matdata[i][j].charAt(2)) && Character.isDigit(matdata[i][j].charAt(3)))
 	     {
-                for(int k = 0; k < x2.length; k++)
-                    if(matUtils.matEquals(x2[k], matdata[i][j]))
+                for(int k = 0; k < nmfFiles.length; k++)
+                    if(matUtils.matEquals(nmfFiles[k], matdata[i][j]))
                     {
-                       myPrintln("Updating: " + x2[k]);
+                       myPrintln("Updating: " + nmfFiles[k]);
                        
                        matFileIntegrity[i][j] = true;
                        
                        // A file updated before is read back from the working folder.
-                       file f = new file((modified[k] ? "working_folder_CalcSolar" : source) + "/" + x2[k]);
+                       file f = new file((modified[k] ? "working_folder_CalcSolar" : source) + "/" + nmfFiles[k]);
                        String[] y2 = f.to_mem();
                        f.close();
                        modified[k] = true;
@@ -199,7 +199,7 @@ public class AllCalc extends Terminator
                        // A NEF header at line 3 shifts a thermal file by 4. Bulk goes to lines 4-6
                        // in NEF 9 and 8-10 in NEF, with the variance line at 7; a NEF 9 file gets
                        // no variance line.
-                       if(x[i].endsWith("thermal.txt"))
+                       if(listings[i].endsWith("thermal.txt"))
                        {
                           
                           // Start with what changes!
@@ -238,10 +238,10 @@ public class AllCalc extends Terminator
 		       // Results go back into the working folder. A file matched by both a thermal and
 		       // an em listing gets the second update on top of the first.
 		       if(nefc.getSelectedItem().equalsIgnoreCase("NEF 10")) {
-			       nef10converter.convert(y2, "working_folder_CalcSolar/" + x2[k], variances); 
+			       nef10converter.convert(y2, "working_folder_CalcSolar/" + nmfFiles[k], variances); 
 		       }
 		       else {		       
-			       file fT = new file("working_folder_CalcSolar/" + x2[k]);
+			       file fT = new file("working_folder_CalcSolar/" + nmfFiles[k]);
 			       fT.to_disk(y2);
 			       fT.close();
 		       }
@@ -257,16 +257,16 @@ public class AllCalc extends Terminator
       myPrintln("Generating new database:");
       myPrintln("------------------------");
       
-      for(int k = 0; k < x2.length; k++)
+      for(int k = 0; k < nmfFiles.length; k++)
       {
          // Open up each file and concatenate the updated bulk data!!!
          String j = new String();
 
          // Column width comes from the first name plus 3; an 8-character name gives 11, and
          // shorter names are padded with spaces.
-         if(L == 0) L = x2[k].length() + 3;
+         if(L == 0) L = nmfFiles[k].length() + 3;
 
-         while(x2[k].length() < L) x2[k] = x2[k] + " ";
+         while(nmfFiles[k].length() < L) nmfFiles[k] = nmfFiles[k] + " ";
 
          j = j + "---Bulk-Update-->   ";
          // Unmodified files keep the Bulk-Update label with Unmodified appended.
@@ -274,9 +274,9 @@ public class AllCalc extends Terminator
             j = j + "---Unmodified--->   ";
 
          // Files no listing updated are still where they were read from.
-         String z = (modified[k] ? "working_folder_CalcSolar" : source) + "/" + x2[k];
+         String z = (modified[k] ? "working_folder_CalcSolar" : source) + "/" + nmfFiles[k];
          
-         String z3 = OutputDir.getText() + "/" + x2[k];
+         String z3 = OutputDir.getText() + "/" + nmfFiles[k];
          
          // sub() writes the output itself only when it returns BRDF SUBSTITUTED. Otherwise the
          // working copy is written below, so every file reaches the output folder.
@@ -311,20 +311,20 @@ public class AllCalc extends Terminator
             else
                j = jOld;
             
-            file tx2 = new file(OutputDir.getText() + "/" + x2[k]);	    
+            file tx2 = new file(OutputDir.getText() + "/" + nmfFiles[k]);	    
             tx2.to_disk(y);
             tx2.close();
          }
 
-          myPrintln("working_folder_CalcSolar/" + x2[k] + j + file.fslash(OutputDir.getText()) + "/" + x2[k]);
+          myPrintln("working_folder_CalcSolar/" + nmfFiles[k] + j + file.fslash(OutputDir.getText()) + "/" + nmfFiles[k]);
       }     
-      for(int k = 0; k < x2.length; k++)
+      for(int k = 0; k < nmfFiles.length; k++)
          if(modified[k] == false)
-            myPrintln("NO BULK PROPERTIES FOR: " + x2[k]);
+            myPrintln("NO BULK PROPERTIES FOR: " + nmfFiles[k]);
 
       // Reports listing lines that matched no NMF file, chosen by the same four-digit test as
       // above.
-      for(int i = 0; i < x.length; i++)
+      for(int i = 0; i < listings.length; i++)
          for(int j = 0; j < matFileIntegrity[i].length; j++)
             if(j > 4)
             if(matdata[i][j].length() > 3)
@@ -333,7 +333,7 @@ public class AllCalc extends Terminator
             && Character.isDigit(matdata[i][j].charAt(2))
             && Character.isDigit(matdata[i][j].charAt(3)))
                if(matFileIntegrity[i][j] == false)
-                  myPrintln("UNMATCHED BULK PROPERTY LISTING: " + x[i] + ": " + matdata[i][j]);
+                  myPrintln("UNMATCHED BULK PROPERTY LISTING: " + listings[i] + ": " + matdata[i][j]);
              
       if(this.logFile != null)
       this.logFile.close();
