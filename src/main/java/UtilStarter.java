@@ -86,7 +86,7 @@ public class UtilStarter implements ActionListener {
 				}
 				while (!nextDir.empty()) {
 					// Each path from recurse is wiped as a new root on its own. It is not joined
-					// to department the way the names at 60 are.
+					// to department the way the names from getFileList are.
 					NUKE(nextDir.pop());
 				}
 				try {
@@ -210,7 +210,7 @@ public class UtilStarter implements ActionListener {
 		} else if (cmd.startsWith("cmd=Create A New Database")) {
 		
 			// The same GUI serves both database commands. The mode string passed here, "database "
-			// or "subtree " at 184, is the only difference between them.
+			// or "subtree " in the next branch, is the only difference between them.
 			NewDBGUI NDG = new NewDBGUI(320, 70, "database ");
 			NDG.begin();
 		} else if (cmd.startsWith("cmd=Create A Database Section")) {
@@ -337,7 +337,7 @@ public class UtilStarter implements ActionListener {
 		}
 
 		else if (cmd.startsWith("cmd=Create DB from Sanitized")) {
-			// Both this command and "Convert SAN to Release DB (SQL)" at 462 open the same GUI.
+			// Both this command and "Convert SAN to Release DB (SQL)" below open the same GUI.
 			SQL_ConvertFromSanGUI SCSG = new SQL_ConvertFromSanGUI(320, 70);
 			SCSG.begin();
 		}
@@ -679,8 +679,8 @@ public class UtilStarter implements ActionListener {
 			theButtonSet[520] = new JVButton("Compare SQL Databases",12);
 			
 			for (int i = 0; i < theButtonSet.length; i++) {
-				// Listeners are attached only during the one-time build. Re-adding a button at 649
-				// or 652 reuses it without adding a second listener.
+				// Listeners are attached only during the one-time build. Re-adding a button in the
+				// rebuild loop below reuses it without adding a second listener.
 				if (theButtonSet[i] != null)
 					theButtonSet[i].addActionListener(this);
 			}
@@ -688,8 +688,8 @@ public class UtilStarter implements ActionListener {
 		}
 		f.setVisible(false);
 		// Every button is removed and then re-added in index order. This keeps the panel order
-		// equal to the array order, whichever version was shown before. The frame is hidden at 644
-		// and shown again at 655 around this rebuild.
+		// equal to the array order, whichever version was shown before. The frame is hidden
+		// before this rebuild and shown again after it.
 		for (int i = 0; i < theButtonSet.length; i++) {
 			if (theButtonSet[i] != null) {
 				buttonPanel.remove(theButtonSet[i]);
