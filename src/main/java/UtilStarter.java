@@ -107,14 +107,14 @@ public class UtilStarter implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent event) {
 		
 		// Menu commands starting with "NEF 1" only switch the version. The whole command text is
 		// stored, and begin() matches it by prefix, so "NEF 12 Options" selects the NEF 12 button
 		// set. The early return skips the folder wipes below, so changing the version never
 		// deletes files.
-		if(arg0.getActionCommand().startsWith("NEF 1")) {
-			currentVersion = arg0.getActionCommand();
+		if(event.getActionCommand().startsWith("NEF 1")) {
+			currentVersion = event.getActionCommand();
 			begin();
 			return;
 		}
@@ -128,7 +128,7 @@ public class UtilStarter implements ActionListener {
 		NUKE("working_folder_nefGroup");
 
 		// reduce the action event to a single "cmd=..." string.
-		String cmd = FrameListener.cmdFilter(arg0.toString());
+		String cmd = FrameListener.cmdFilter(event.toString());
 		
 
 		// "Bulk Update" is a substring of both "Material Bulk Update" and "GrpMat Bulk Update".
