@@ -5,7 +5,7 @@ class ListComparator{
  * NullPointerException.
  */
 public static String[] trim(String[] in){
-	String[] out=(String[])(in.clone());
+	String[] out=in.clone();
 	for (int i=0;i<out.length;i++) out[i]=out[i].trim();
 	return out;
 }
@@ -17,9 +17,9 @@ public static void compare(Terminator port, String filenameA, String filenameB){
 	port.myPrint("NOT IN "+filenameB+":\n");
 	// Fresh clones go to each call, so A and B stay intact for the reverse comparison whatever
 	// minus does to its arguments.
-	port.myPrint(theDirComparator.minus((String[])(A.clone()),(String[])(B.clone())));
+	port.myPrint(theDirComparator.minus(A.clone(),B.clone()));
 	port.myPrint("\nNOT IN "+filenameA+":\n");
-	port.myPrint(theDirComparator.minus((String[])(B.clone()),(String[])(A.clone())));
+	port.myPrint(theDirComparator.minus(B.clone(),A.clone()));
 	port.myPrint("\n");
 }
 
