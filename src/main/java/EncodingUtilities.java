@@ -79,13 +79,13 @@ public class EncodingUtilities {
 		final byte[] original = s.getBytes();
 		// Every two bytes give one, so an odd last byte is ignored. The position-based base must
 		// match the one used when encoding.
-		final byte[] encoded = new byte[original.length/2];
+		final byte[] decoded = new byte[original.length/2];
 		int index = 0;
-		for (int i=0; i<encoded.length; i++) {
+		for (int i=0; i<decoded.length; i++) {
 			bu = (byte) (81 + (i & 10));
-			encoded[i] = (byte) (((bu - original[index++]) << 4) + (bu - original[index++]));
+			decoded[i] = (byte) (((bu - original[index++]) << 4) + (bu - original[index++]));
 			}
-		return new String(encoded);
+		return new String(decoded);
 		}
 
 	public static byte[] DecodeBytes (String s) {
