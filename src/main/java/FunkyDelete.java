@@ -12,19 +12,19 @@ class FunkyDelete {
             S[i] = S[i].replaceAll("<", "less than");
             S[i] = S[i].replaceAll(">", "greater than");
             array = S[i].toCharArray();
-            char[] array2 = new char[array.length];
+            char[] filtered = new char[array.length];
             int deleted = 0, j = 0;
             // keep tabs and printable ASCII only
             for (int k = 0; k < array.length; k++)
                 if (array[k] == '\t' || (array[k] >= 32 && array[k] <= 126)) {
-                    array2[j] = array[k];
+                    filtered[j] = array[k];
                     j++;
                 } else {
                     deleted++;
                     GUI.myPrint("\tDeleted char(" + (int) array[k] + "):\t" + array[k] + "\n");
                 }
-            // Only the j kept characters are used, so the unused tail of array2 is left out.
-            S[i] = new String(array2, 0, j);
+            // Only the j kept characters are used, so the unused tail of filtered is left out.
+            S[i] = new String(filtered, 0, j);
         } // loop
         (new file(MatOutputDir + "/" + convertNamesARGV)).to_disk_c(S);
 
