@@ -235,7 +235,7 @@ public class EditorGUI extends Terminator {
 			myPrintln("Applying editing sequence to files:");
 			myPrintln(changes);
 			dirComparator dc = new dirComparator();
-			stringStack ss = new stringStack (dc.getFileList(MatInputDir.getText(), ".java\n.nmf\n.ngb\n.ngf\n.bck\n.atm\n.nfr\n.sen\n.sol\n.ctm\n.xml\n.lmd\n.txt\n.lk\n.sql\n.html"));
+			stringStack ss = new stringStack (dc.getFileList(MatInputDir.getText(), GlobalConstants.AllExtensions));
 			file f;
 			while (! ss.empty()) {
 				myPrintln("EDITING: "+ss.pop());
