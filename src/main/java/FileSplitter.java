@@ -42,7 +42,6 @@ class FileSplitter {
 			int read;
 			FileInputStream fis = new FileInputStream(smallFile);
 			for (int i=1; i<=numberOfParts; i++) {
-				// The last part takes the remainder.
 				if (i == numberOfParts) data = new byte[(int)(fileLength - (long)size*(numberOfParts-1))]; //last part takes the remainder
 				read = fis.read(data); //read the bytes
 				String number = ""+i;

@@ -125,8 +125,7 @@ ADDITIONALOPS=new JPanel[2];
 ADDITIONALOPS[0]=pair.q(choi);
 //initializations
 this.x=x;this.y=y;
-// Turns off the 'Load previous' button.
-button1=false;//suppress 'Load previous' button
+button1=false;//suppress the output directory row
 printing=true;
 prefName="mv_pref.txt";
 MAINWINDOWTITLE="View Multiple Files";
