@@ -17,7 +17,7 @@ import javax.swing.JFrame;
 
 import org.junit.Test;
 
-/** The editor issue: mass edit by a recorded sequence, View Multiple Files, Keyword Search, Encode files. */
+/** Mass edit by a recorded sequence, View Multiple Files, Keyword Search, Encode files. */
 public class EditorToolsTest {
 
 	/** The tool behind the newest shown window whose FrameListener terminates a c. */
