@@ -137,7 +137,7 @@ public static void makeAll(Terminator port,String stdFileDir, String brdfsFileDi
 			nextLabID.contains("SRL")||nextLabID.contains("SNF")))
 			nextLabID=nextLabID.substring(0,4)+"UUU"+nextLabID.substring(4);
 		port.myPrintln("Making: "+nextLabID);
-		String[] next=LMD_Maker.makeNext(std[n],((String[])(brdfs.clone())),tc,sh);
+		String[] next=LMD_Maker.makeNext(std[n],brdfs.clone(),tc,sh);
 		(new file(lmdDir+"/"+nextLabID+".lmd")).to_disk_c(next);
 	}
 }
