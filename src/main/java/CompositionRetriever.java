@@ -5,7 +5,7 @@ class CompositionRetriever
   * SNF. Returns the first line whose first two words are equal. Any other line, or reaching line
   * 0, gives -1 and an error text.
   */
- static int findCompIndex(String[] separatorString, String[] str)
+ static int findCompIndex(String[] status, String[] str)
  {
   for (int index=str.length-1; index>0; index--)
   {
@@ -19,17 +19,17 @@ class CompositionRetriever
     continue;
    else break;
   }
-  separatorString[0]="Invalid composition list";
+  status[0]="Invalid composition list";
   return -1;
  }
 
  
- public static String getComposition(String[] separatorString, String[] str)
+ public static String getComposition(String[] status, String[] str)
  {
   final String field="<Composition Length=\"";
   String result;
-  int lastLine=findCompIndex(separatorString, str);
-  // Without such a line there is no composition; the error text is left in separatorString[0].
+  int lastLine=findCompIndex(status, str);
+  // Without such a line there is no composition; the error text is left in status[0].
   if (lastLine<0) return "";
   result=field+str[lastLine].trim()+"\">";
   
