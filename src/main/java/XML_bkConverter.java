@@ -81,13 +81,13 @@ class XML_bkConverter{
                 String [] out=convertNextBk(status,dir,fl[i]);
                 // getComposition reads the static mem left by the convertNextBk call just above,
                 // so this call must come after it.
-                String th = CompositionRetriever.getComposition(status,mem);
+                String composition = CompositionRetriever.getComposition(status,mem);
                 
                 
                 // The composition is appended to the sixth line, which in push order is the
                 // Description element. Adding lines before it in convertNextBk would move the
                 // insertion point.
-                out[5]+="\n         "+th;
+                out[5]+="\n         "+composition;
                 String flxml= file.cutExtension(fl[i])+".xml";
                 (new file(NEFdir+"/"+flxml)).to_disk_c(out);
                 
