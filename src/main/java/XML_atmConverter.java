@@ -66,7 +66,7 @@ class XML_atmConverter{
         String atmBegPart=
                 "        <AtmosphereData>\n";
         
-        String tmp="            <AtmosphereProfile>\n";
+        String profile="            <AtmosphereProfile>\n";
         String [] splt;
         int i;
         // Profile rows start at mem[6] and hold four columns: altitude, temperature, pressure,
@@ -77,14 +77,14 @@ class XML_atmConverter{
             if(splt.length!=4){
                 break;
             }
-            tmp+=
+            profile+=
                     "                <AtmProfileRecord"+
                     " Altitude="+q(splt[0])+
                     " Pressure="+q(splt[2])+
                     " Temperature="+q(splt[1])+
                     " WaterVapor="+q(splt[3])+"/>\n";
         }
-        tmp+=
+        profile+=
           "            </AtmosphereProfile>\n";
         
         // ++i steps past the row that ended the profile. The elevation angles are on the next
@@ -228,7 +228,7 @@ class XML_atmConverter{
         String [] out=new String[Math.max(99, 12+vza.length*(1+azm.length))];
         push(out,headerpart+atmInf);
         push(out,atmBegPart);
-        push(out,tmp);
+        push(out,profile);
         // Wavelengths are written before the angles, not in the order they were read.
         push(out,wvl_str);
         push(out,vza_str);
