@@ -7,7 +7,7 @@ static final DecimalFormat df5 = new DecimalFormat("0.00000E0");
 
 static String[] mem;
 
-public static String[] convertNextMat(String[] ret, String workingFolder, String nfrFolder, String specFolder, String matName)
+public static String[] convertNextMat(String[] status, String workingFolder, String nfrFolder, String specFolder, String matName)
   {
    matName = matName.trim();
    // Kept static because convertAll reads it after this method returns; each call replaces it.
@@ -193,9 +193,9 @@ public static String[] convertNextMat(String[] ret, String workingFolder, String
 
 
 
-    // Reached only when nothing above threw; an exception leaves ret untouched and, in convertAll,
+    // Reached only when nothing above threw; an exception leaves status untouched and, in convertAll,
     // ends the whole loop.
-    ret[0] = "Ok";
+    status[0] = "Ok";
 return xML.reverse().toArray();
   }
 
@@ -424,13 +424,13 @@ public static int pushNextBRDF(stringStack xML, String[] mem, int next)
     return next;
   }
 
-  public static String formatCovMatrixString(String s2)
+  public static String formatCovMatrixString(String row)
   {
   String ret = "";
   // A row starting with whitespace yields an empty first token, which new Double rejects with
   // NumberFormatException. An exact "0" is written as 0.0 and everything else in five-digit
   // scientific form, so "1.5 0" becomes "1.50000E0, 0.0".
-  String[] list = s2.split("\\s+");
+  String[] list = row.split("\\s+");
 
   for (int i=0; i< list.length; i++)
   {
