@@ -26,11 +26,11 @@ public class XML_ItemCountGUI extends Terminator
 		{
 			file lfile = new file(MatInputDir.getText().trim());
 			stringStack ss = new stringStack( lfile.to_mem_c());
-			String[] str = new String[ss.length];
+			String[] seen = new String[ss.length];
 			
 			int 
 				total    = 0,
-				archived = 0;
+				singles  = 0;
 			
 			int
 				grt95  = 0,
@@ -52,18 +52,18 @@ public class XML_ItemCountGUI extends Terminator
 					// The item name is taken from ss.pop with the double quote as word separator.
 					String fName = file.word(2, ss.pop,"\"");
 					
-					// str holds the names already counted, and the first null slot ends the list.
+					// seen holds the names already counted, and the first null slot ends the list.
 					// It has one slot per input line, so each distinct name is classified exactly
 					// once.
-					for(int i=0; i<str.length; i++)
+					for(int i=0; i<seen.length; i++)
 					{
-						if(str[i]==null)
+						if(seen[i]==null)
 						{														
 							{	if(fName.contains("UUU")||
 								   fName.contains("CCC")||
 								   fName.contains("SNF")||
 								   fName.contains("SRL"))
-									archived ++;
+									singles ++;
 								else
 								if(fName.startsWith("gray"))
 									grayb ++;
@@ -93,11 +93,11 @@ public class XML_ItemCountGUI extends Terminator
 								total ++;
 							}
 							
-							str[i] = fName;
+							seen[i] = fName;
 							break;
 						}
 						else
-						if(str[i].equals(fName))
+						if(seen[i].equals(fName))
 						{
 							//duplicates are counted only once
 							break;
@@ -125,8 +125,8 @@ public class XML_ItemCountGUI extends Terminator
 			if(regular>0) 
 			myPrintln(     "	Regular Group Materials = " + regular);	
 			
-			if(archived>0) 
-			myPrintln(     "	Single Materials        = " + archived);
+			if(singles>0) 
+			myPrintln(     "	Single Materials        = " + singles);
 			
 			if(grayb>0) 
 		    myPrintln(     "	GrayBody                = " + grayb);				
