@@ -133,7 +133,7 @@ String compStr = "update materials set model_data='<ModelData>\\n<Composition "+
 		 "Length=\""+c.length+"\"> ' where name='"+f_group+"';"; 
 g.myPrintln(compStr); outFile.println (compStr);
 
-String s4 = "";
+String statement = "";
 for (int k=0; k<c.length; k++)
  {
  // append the name of the component indexed material to the model data
@@ -142,30 +142,30 @@ for (int k=0; k<c.length; k++)
  if (c[k].startsWith("1141")) c[k]=c[k]+"SOL";
 
  c[k] = c[k].substring(0, 4)+"%"+c[k].substring(4);
- s4 = "set @cname=(select name from materials where name like '"+escapeLiteral(c[k])+"' order by name limit 1);";
- g.myPrintln(s4); outFile.println(s4);
+ statement = "set @cname=(select name from materials where name like '"+escapeLiteral(c[k])+"' order by name limit 1);";
+ g.myPrintln(statement); outFile.println(statement);
 
- s4 = "(select concat(model_data,@cname,',\t ','"+weights[k]+"','; '))";
+ statement = "(select concat(model_data,@cname,',\t ','"+weights[k]+"','; '))";
  if (k==(c.length-1)) 
-  s4 = "(select concat(model_data,@cname,',\t ','"+weights[k]+"'))";
- s4 = "update materials set model_data= "+s4+" where name='"+f_group+"';";
- g.myPrintln(s4); outFile.println(s4);
+  statement = "(select concat(model_data,@cname,',\t ','"+weights[k]+"'))";
+ statement = "update materials set model_data= "+statement+" where name='"+f_group+"';";
+ g.myPrintln(statement); outFile.println(statement);
  }
 
 compStr = "update materials set model_data= concat(model_data,' </Composition>\\n</ModelData>') where name='"+f_group+"';";
 g.myPrintln(compStr); outFile.println (compStr);
 }
 
-public static void makeAll (SQL_GroupCompGUI g, String matDir, String outFile)
+public static void makeAll (SQL_GroupCompGUI g, String matDir, String outFileName)
 {
-file outFile1 = new file(outFile);
-outFile1.reWrite();
+file outFile = new file(outFileName);
+outFile.reWrite();
 
 stringStack files = new stringStack(new dirComparator().getFileList(matDir, "GrpMat.txt"));
 
-while (!files.empty()) appendOne (g, matDir, files.pop(), outFile1);
+while (!files.empty()) appendOne (g, matDir, files.pop(), outFile);
 
-outFile1.close();
+outFile.close();
 }
 
 
