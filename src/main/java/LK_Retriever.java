@@ -10,14 +10,14 @@ class LK_Retriever {
   if(!lk.exists())
    return;
   String [] data = (new file("imagelinks/"+file.cutExtension(t_filename)+".lk")).to_mem_c();
-  String line2 = "         <PictureNames Length=\"" + data.length + "\">";
+  String pictureNames = "         <PictureNames Length=\"" + data.length + "\">";
   for(int i = 0 ; i < data.length ; i++) {
-   line2 += file.cutExtension(data[i].trim());
-   line2 += ", ";
+   pictureNames += file.cutExtension(data[i].trim());
+   pictureNames += ", ";
   }
   // Removes the trailing ", ".
-  line2 = line2.substring(0, line2.length() - 2);
-  t_output.push(line2+"</PictureNames>");
+  pictureNames = pictureNames.substring(0, pictureNames.length() - 2);
+  t_output.push(pictureNames+"</PictureNames>");
  }
  
 }
