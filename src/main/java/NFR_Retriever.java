@@ -20,11 +20,11 @@ String[] nfrData=lfile.to_mem_c();
 // to the end is a data row.
 int nfrSize=Integer.valueOf(nfrData[7].trim());
 
-String[][] nfrSens=new String[nfrData.length-10][];
+String[][] nfrRows=new String[nfrData.length-10][];
 int loop=0;
-while(loop<nfrSens.length)
+while(loop<nfrRows.length)
 {
-nfrSens[loop]=nfrData[loop+10].split("\\s+");
+nfrRows[loop]=nfrData[loop+10].split("\\s+");
 loop++;
 }
 
@@ -44,16 +44,16 @@ thisParse.push("         <MaximumWavelength Value="+q(file.word(1,nfrData[nfrSiz
 thisParse.push("         <MinimumDataValue Value="+q(file.word(1,nfrData[9]))+" />");
 thisParse.push("         <MaximumDataValue Value="+q(file.word(2,nfrData[9]))+" />");
 thisParse.push("         <Wavelengths Length="+q(""+nfrSize)+">");
-thisParse.push(NEF_DHRParser.getWavelengthSet(nfrSens));
+thisParse.push(NEF_DHRParser.getWavelengthSet(nfrRows));
 thisParse.push("         </Wavelengths>");
 thisParse.push("         <Reflectances Length="+q(""+nfrSize)+">");
-thisParse.push(NEF_DHRParser.getResponseSet(nfrSens));
+thisParse.push(NEF_DHRParser.getResponseSet(nfrRows));
 thisParse.push("         </Reflectances>");
 // The Variances block is written only when hasUsableVariance passes.
-if(NEF_DHRParser.hasUsableVariance(nfrSens))
+if(NEF_DHRParser.hasUsableVariance(nfrRows))
 {
 thisParse.push("         <Variances Length="+q(""+nfrSize)+">");
-thisParse.push(NEF_DHRParser.getVarianceSet(nfrSens));
+thisParse.push(NEF_DHRParser.getVarianceSet(nfrRows));
 thisParse.push("         </Variances>");
 }
 thisParse.push("      </DHRSpectrum>");
