@@ -378,8 +378,8 @@ geoms=new JButton(" Custom geometries file:");geoms.addActionListener(this);
 AltSource=new Choice();AltSource.addItem("Material's DHR range");AltSource.addItem("Point calc at material's BRDF wavelengths");AltSource.addItem("Point calc at all defined DHR wavelengths");
 menuButton=new JButton[10];
 recursiveModes=new Checkbox[10];
-Font f7=new Font(null,Font.ITALIC,10);
-for (int i=0;i<10;i++){recursiveModes[i]=new Checkbox("Recurse subfolders");recursiveModes[i].setFont(f7);}
+Font recurseFont=new Font(null,Font.ITALIC,10);
+for (int i=0;i<10;i++){recursiveModes[i]=new Checkbox("Recurse subfolders");recursiveModes[i].setFont(recurseFont);}
 
 // Fields already filled from preferences keep their saved text. The "if null" defaults below apply
 // only to fields the file did not supply.
@@ -405,7 +405,7 @@ if(exc.equals("BRDF"))HEIGHT=18;
 MAINPANELHEIGHT=HEIGHT;
 
  // The title is everything after the first four characters of cmd.
- j=new JFrame(""+cmd.substring(4));
+ j=new JFrame(cmd.substring(4));
  j.resize(550,590);
  j.move(x,y);
  j.addWindowListener(new FrameListener(j,this));
@@ -458,8 +458,8 @@ j.add(SolDir);
 
 if(Custom_Suffix==null)Custom_Suffix=new TextField();
 if(Custom_Geoms==null)Custom_Geoms=new TextField();
-JButton g2=new JButton(" Custom geometries file:");g2.addActionListener(this);
-j.add(pair.l(new JLabel(" Custom commandline options:"),pair.p(g2)));
+JButton geomsButton=new JButton(" Custom geometries file:");geomsButton.addActionListener(this);
+j.add(pair.l(new JLabel(" Custom commandline options:"),pair.p(geomsButton)));
 j.add(pair.l(Custom_Suffix,Custom_Geoms));
 
 
@@ -498,8 +498,8 @@ j.add(pair.l(T,TB));
 if(exc.equals("LEV")){TB.hide();j.resize(550,470);}
 if(exc.equals("BRDF")){TB.hide();T.hide();menuButton[3].hide();SenDir.hide();j.resize(550,470);}
 
-JButton c2=new JButton("Begin Test");c2.addActionListener(this);
-j.add(c2);
+JButton beginTest=new JButton("Begin Test");beginTest.addActionListener(this);
+j.add(beginTest);
 
 
 
@@ -529,11 +529,11 @@ public void beginMA(){
 		CUSTOMPANEL=new JPanel[11];
 
 
-		JPanel[]tmp=makeMatPanels();
+		JPanel[]matPanels=makeMatPanels();
 		//0: path panel
-		CUSTOMPANEL[0]=tmp[0];
+		CUSTOMPANEL[0]=matPanels[0];
 		//1: path text
-		CUSTOMPANEL[1]=tmp[1];
+		CUSTOMPANEL[1]=matPanels[1];
 		//2: blank
 		CUSTOMPANEL[2]=new JPanel();
 
@@ -555,11 +555,11 @@ public void beginMA(){
 		//8: blank
 		CUSTOMPANEL[8]=new JPanel();
 
-		JPanel[]tmp9=makeSavePanels();
+		JPanel[]savePanels=makeSavePanels();
 		//9: save panel
-		CUSTOMPANEL[9]=tmp9[0];
+		CUSTOMPANEL[9]=savePanels[0];
 		//10: save text
-		CUSTOMPANEL[10]=tmp9[1];
+		CUSTOMPANEL[10]=savePanels[1];
 
 begin();
 
