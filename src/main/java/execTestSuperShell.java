@@ -32,16 +32,16 @@ public class execTestSuperShell {
 	errs.reverse();
 	
 	// Random digits give the batch ID and a unique file name, e.g. 0.123 gives "0123".
-	String time = Math.random()+"";
-	time = time.replace(".", "");
+	String batchId = Math.random()+"";
+	batchId = batchId.replace(".", "");
 
 	String flag = "brief mode: unknown";
 	if (briefMode.getState()) flag = "brief";
 	if (massCalcMode) flag = "mass calc";
 	
-	file executable = new file("working_folder_nef10/execmd"+time+".set");
+	file executable = new file("working_folder_nef10/execmd"+batchId+".set");
 	executable.reWrite();
-	executable.println("ID="+time);
+	executable.println("ID="+batchId);
 	while (!cmds.empty()){
 		// Five lines per command, in the order execTestShell pops them: printed line, command,
 		// error name, BRDF flag, mode.
@@ -249,9 +249,9 @@ public class execTestSuperShell {
   	stringStack solutions = new stringStack(sols);
   	
   	try{
-	  	file f1 = new file(file.purge(qf.getText()));
-	  	if (f1.exists()){
-	  		params 	= new stringStack(f1.to_mem_c());
+	  	file paramFile = new file(file.purge(qf.getText()));
+	  	if (paramFile.exists()){
+	  		params 	= new stringStack(paramFile.to_mem_c());
 		  	// A parameter file whose lines are all one character or shorter counts as absent;
 		  	// otherwise restoreAll rewinds it after the scan.
 		  	boolean answer = true;
