@@ -31,8 +31,8 @@ public class GrpMatGUI extends Terminator{
 				refFile.close();
 				StringTokenizer heat = new StringTokenizer(memqueue[2]);
 				if (heat.countTokens() < 3) heat = new StringTokenizer("0.0 0.0 0 0 0");
-				String noteworthy = heat.nextToken();
-				noteworthy = heat.nextToken();
+				heat.nextToken();
+				heat.nextToken();
 				if (ref.charAt(10) == '.') PRINTPROCESSOR.add(ref.substring(0, 4), heat.nextToken());
 				else PRINTPROCESSOR.add(ref.substring(0, 4)+ref.charAt(10), heat.nextToken());
 			}
@@ -230,18 +230,18 @@ public class GrpMatGUI extends Terminator{
 	}
 
 	public String nefDetect(String refmat){
-		file x = new file(MatInputDir.getText()+"/"+refmat);
-		String[] y = x.to_mem();
-		x.close();
+		file refFile = new file(MatInputDir.getText()+"/"+refmat);
+		String[] mem = refFile.to_mem();
+		refFile.close();
 		// The executable folder digit is 11 minus the token count of line 20, so one token gives
 		// "10". On non-Windows it is always empty, so the "10" branches below only run on Windows.
-		int z = 11-(new StringTokenizer(y[20])).countTokens();
-		String z0 = ""+z;
+		int digit = 11-(new StringTokenizer(mem[20])).countTokens();
+		String folderDigit = ""+digit;
 
 		prefix = "";
-		if (!System.getProperty("os.name").toLowerCase().contains("windows")) {z0 = ""; prefix = "./";}	//non-Windows: run executables from the current directory
+		if (!System.getProperty("os.name").toLowerCase().contains("windows")) {folderDigit = ""; prefix = "./";}	//non-Windows: run executables from the current directory
 
-		return z0;
+		return folderDigit;
 	}
 
 	public static String noArchival(String inn){
@@ -265,7 +265,7 @@ public class GrpMatGUI extends Terminator{
 		String[] directory = ex.getFileList(MatInputDir.getText(), ".nmf");
 		availableMatList = directory.clone();
 		// At least one .nmf file must exist in the input directory.
-		nefExec = ""+nefDetect(directory[0]);
+		nefExec = nefDetect(directory[0]);
 		for (int i = 0; i < grpMatDefinitions.length; i++){
 			file gmatFile = new file("GrpMat_Compositions/"+grpMatDefinitions[i]);
 			String[] comp = gmatFile.to_mem();
@@ -377,10 +377,7 @@ public class GrpMatGUI extends Terminator{
 		BulkModifier invokeUpdater = new BulkModifier ("cmd=Update all thermal");
 		Choice choDaddyBaby = new Choice (); choDaddyBaby.addItem("NEF 10");
 		invokeUpdater.setNefcAndSource(choDaddyBaby, "GrpMat");
-		TextField tempAll = new TextField ("working_folder_CalcSolar");
-		TextField tempSave = MatOutputDir;
-		TextField tempTA = Save;
-		invokeUpdater.setFields(tempAll, tempSave, tempTA);
+		invokeUpdater.setFields(new TextField ("working_folder_CalcSolar"), MatOutputDir, Save);
 		invokeUpdater.actionPerformed(X);
 
 		System.out.println("End.");
