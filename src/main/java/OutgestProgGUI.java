@@ -66,7 +66,7 @@ public class OutgestProgGUI extends Terminator
          new StreamGobbler(proc.getInputStream(), "", true).start();
          // This blocks the calling thread until the export process ends. The exit code is not
          // checked.
-         int returnVal = proc.waitFor();
+         proc.waitFor();
       } catch (Exception e) {
          e.printStackTrace();
       }

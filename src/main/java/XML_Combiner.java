@@ -1,8 +1,7 @@
 class XML_Combiner
 {	
-	public static void combineFirst(file lfile, String[] mem)
+	public static void combineFirst(file lfile, String[] header)
 	{
-		String header[] = mem;
 		for(int i=0; i<header.length; i++)
 		{
 			if(header[i].trim().equals("</NEFData>"))
@@ -12,9 +11,8 @@ class XML_Combiner
 		lfile.flush();		
 	}
 
-	public static void combineNext(file lfile, String[] mem)
+	public static void combineNext(file lfile, String[] header)
 	{
-		String header[] = mem;
 		// Only the first line is checked for the XML declaration.
 		if(header[0].startsWith("<?xml version="))	header[0] = "\n";
 
