@@ -167,7 +167,7 @@ class SQL_SpectralCovariancePaste
 			{
 			// null means no covariance was found, so existing ones are removed and nothing is
 			// pasted. Any count other than 2 skips the file without writing.
-			covar = SpectralCovarianceRetriever1.retrieve(inDir, names[i]);
+			covar = SpectralCovarianceRetriever.retrieve(inDir, names[i]);
 			if (covar == null) 
 			{
 				gui.myPrint("none -- removing existing covariances: ");
