@@ -95,12 +95,12 @@ class SQL_ChecksumPaste{
 
            // Copies go to minus so that dataTable and infoTable stay as queried for the loop
            // below.
-           String temp1[] = (String[])dataTable.clone();
-           String temp2[] = (String[])infoTable.clone();
+           String dataCopy[] = dataTable.clone();
+           String infoCopy[] = infoTable.clone();
 
            // compare data table and info table
-           String[] notFoundInInfo = (new dirComparator()).minus(temp1, (String[])infoTable.clone());
-           String[] notFoundInData = (new dirComparator()).minus(temp2, (String[])dataTable.clone());
+           String[] notFoundInInfo = (new dirComparator()).minus(dataCopy, infoTable.clone());
+           String[] notFoundInData = (new dirComparator()).minus(infoCopy, dataTable.clone());
 
            terminator.myPrintln("NOT IN INFO TABLE: ");
            terminator.myPrint(notFoundInInfo);

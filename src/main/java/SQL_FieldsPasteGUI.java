@@ -32,7 +32,7 @@ MAINFRAMEHEIGHT	=  335;
 
 public void performPaste (SQLConnector sql)
 {
-(new SQL_FieldsPaste()).pasteAll(this, sql, MatInputDir.getText().trim(), tableNames.getSelectedItem().toString());
+(new SQL_FieldsPaste()).pasteAll(this, sql, MatInputDir.getText().trim(), tableNames.getSelectedItem());
 }
 
 }

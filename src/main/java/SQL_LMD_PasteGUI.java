@@ -25,8 +25,8 @@ public class SQL_LMD_PasteGUI extends SQL_PasteGUI {
     }    //---------constr
 
     public void performPaste(SQLConnector conn) {
-        SQL_LMD_Paste.pasteAll(this, conn, MatInputDir.getText().trim(), (String) tableNames.getSelectedItem()
-                , (String) pasteType.getSelectedItem());
+        SQL_LMD_Paste.pasteAll(this, conn, MatInputDir.getText().trim(), tableNames.getSelectedItem()
+                , pasteType.getSelectedItem());
     }    //------performPaste
 
 }    //--------SQL_LMD_PasteGUI

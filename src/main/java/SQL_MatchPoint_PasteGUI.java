@@ -21,8 +21,8 @@ public class SQL_MatchPoint_PasteGUI extends SQL_PasteGUI {
     }    //---------constr
 
     public void performPaste(SQLConnector conn) {
-        SQL_MatchPoint_Paste.pasteAll(this, conn, MatInputDir.getText().trim(), (String) tableNames.getSelectedItem()
-                , (String) pasteType.getSelectedItem());
+        SQL_MatchPoint_Paste.pasteAll(this, conn, MatInputDir.getText().trim(), tableNames.getSelectedItem()
+                , pasteType.getSelectedItem());
     }    //------performPaste
 
 }    //-----SQL_MatchPoint_PasteGUI

@@ -22,7 +22,7 @@ public class SQL_MatchPoint_PrintGUI extends SQL_PasteGUI {
     }    //---------constr
 
     public void performPaste(SQLConnector conn) {
-        SQL_MatchPoint_Print.printAll(this, conn, (String) tableNames.getSelectedItem());
+        SQL_MatchPoint_Print.printAll(this, conn, tableNames.getSelectedItem());
     }    //------performPaste
 
 }    //-----SQL_MatchPoint_PrintGUI
