@@ -65,14 +65,13 @@ class SQL_PreCompute_Paste {
 		String lineBreak = "\n";
 		// The selection looks like "materials / material_data", so words 1 and 3 are the table
 		// names on either side of the slash.
-		String dataTable = file.word(1,tableNames);
-		String descriptionTable = file.word(3,tableNames);
-		String ansCheck = ans;
+		String infoTable = file.word(1,tableNames);
+		String dataTable = file.word(3,tableNames);
 		// The cached XML is reused only for the same material and tables. Because pasteAll clears
 		// it before every block, that path always queries.
-		if (ansCheck == null || lastTableNames == null || lastMatName == null || !lastTableNames.equals(tableNames) || !lastMatName.equals(matName)) {
+		if (ans == null || lastTableNames == null || lastMatName == null || !lastTableNames.equals(tableNames) || !lastMatName.equals(matName)) {
 			String commandLine = "";
-			commandLine += "   select xml_data from " + descriptionTable + ","+ dataTable + lineBreak;
+			commandLine += "   select xml_data from " + dataTable + ","+ infoTable + lineBreak;
 			commandLine += "   where entry_id=db_item_id" + lineBreak;
 			commandLine += "      and name=?;";
 			String[][] data = (SQLConnector.query(c,commandLine,matName));
@@ -84,7 +83,6 @@ class SQL_PreCompute_Paste {
 			lastTableNames = tableNames;
 			lastMatName = matName;
 		}
-		String newXML = null, commandLine = null;
 		if (firstPass) {
 			for (int m=0; m<ansArray.length; m++) {
 				// "<DHRModel" also matches "<DHRModelVar", and both the underscored and the plain
@@ -134,8 +132,8 @@ class SQL_PreCompute_Paste {
 		}
 		StringBuilder b = new StringBuilder();
 		for (int m=0; m<ansArray.length; m++) {b.append(ansArray[m]); b.append("\n");}
-		commandLine = "";
-		commandLine += "   update "+(descriptionTable)+","+(dataTable)+lineBreak;
+		String commandLine = "";
+		commandLine += "   update "+dataTable+","+infoTable+lineBreak;
 		commandLine += "   set xml_data=?" + lineBreak;
 		commandLine += "   where entry_id=db_item_id" + lineBreak;
 		commandLine += "      and name=?;";
