@@ -18,11 +18,10 @@ class SQL_LMD_Paste {
         // Words 1 and 3 of "materials / material_data" give the two joined tables.
         String gp = file.word(1, dataTable);
         String mdt = file.word(3, dataTable);
-        String nextLine = "";
-        nextLine += "   select db_item_id, xml_data from " + mdt + "," + gp + "\n";
-        nextLine += "   where entry_id=db_item_id\n";
-        nextLine += "      and name like ?;";
-        String query = nextLine;
+        String query = "";
+        query += "   select db_item_id, xml_data from " + mdt + "," + gp + "\n";
+        query += "   where entry_id=db_item_id\n";
+        query += "      and name like ?;";
         String[][] sq = SQLConnector.query(conn, query, name);
         if (sq[0].length < 2) {
             terminator.myPrint("No matching entry in database");

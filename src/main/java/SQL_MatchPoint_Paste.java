@@ -32,11 +32,10 @@ class SQL_MatchPoint_Paste {
                 file.word(3, nmf[19]) + "</SpectralMatchPoints>" + "\n";
         String gp = file.word(1, table);
         String mdt = file.word(3, table);
-        String nextLine = "";
-        nextLine += "   select xml_data from " + mdt + "," + gp + "\n";
-        nextLine += "   where entry_id=db_item_id\n";
-        nextLine += "      and name=?;";
-        String query = nextLine;
+        String query = "";
+        query += "   select xml_data from " + mdt + "," + gp + "\n";
+        query += "   where entry_id=db_item_id\n";
+        query += "      and name=?;";
         String[][] sq = SQLConnector.query(conn, query, mat);
         if (sq[0].length < 2) {
             terminator.myPrintln("No matching entry in database");
