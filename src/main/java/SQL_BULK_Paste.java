@@ -22,12 +22,12 @@ class SQL_BULK_Paste {
 		String to= file.word(3,paths);
 		
 		//Thermal cond variance
-		String cmd1= up121cmd(fro, to, "ThermalConductivityVariance");
+		String tcVarCmd= up121cmd(fro, to, "ThermalConductivityVariance");
 		//Specific heat variance
-		String cmd2= up121cmd(fro, to, "SpecificHeatVarianc");
-		// Both updates run while this message is built, cmd1 before cmd2, and their results are
+		String shVarCmd= up121cmd(fro, to, "SpecificHeatVarianc");
+		// Both updates run while this message is built, tcVarCmd before shVarCmd, and their results are
 		// printed side by side.
-		gui.myPrintln("Commands: "+SQLConnector.command(sql,false,cmd1,list5to9(bulk[8]),mat)+"	"+SQLConnector.command(sql,false,cmd2,list5to9(bulk[9]),mat));
+		gui.myPrintln("Commands: "+SQLConnector.command(sql,false,tcVarCmd,list5to9(bulk[8]),mat)+"	"+SQLConnector.command(sql,false,shVarCmd,list5to9(bulk[9]),mat));
 		
 		
 		
@@ -50,7 +50,7 @@ class SQL_BULK_Paste {
 		cmd = cmd+ "      and name=?;";
 		// Column 0 holds xml_data and index 1 is the first matching row. A null result or no row
 		// makes the next read throw, which ends the method before anything is written.
-		String[][] xml_out = SQLConnector.query(sql,cmd,mat);  Object o= null;
+		String[][] xml_out = SQLConnector.query(sql,cmd,mat);
 		String olddatabase="";
 		try {
 			olddatabase= xml_out[0][1];
@@ -222,7 +222,7 @@ class SQL_BULK_Paste {
 		cmd = cmd+ "   select xml_data from "+to+","+fro+"\n";
 		cmd = cmd+ "   where entry_id=db_item_id\n"; 
 		cmd = cmd+ "      and name=?;";
-		String[][] xml_out = SQLConnector.query(sql,cmd,mat);  Object o= null;
+		String[][] xml_out = SQLConnector.query(sql,cmd,mat);
 		String olddatabase="";
 		try {
 			olddatabase= xml_out[0][1];
@@ -381,28 +381,28 @@ class SQL_BULK_Paste {
 		dataEntry = dataEntry+ "      and name=?;";
 		
 		//mysql queries
-		String c1 = "";
-		c1 = c1+ "   update "+fro+"\n";
-		c1 = c1+ "   set tc_measurement_type='NONE'\n"; 
-		c1 = c1+ "   where name=?;";
+		String tcCmd = "";
+		tcCmd = tcCmd+ "   update "+fro+"\n";
+		tcCmd = tcCmd+ "   set tc_measurement_type='NONE'\n"; 
+		tcCmd = tcCmd+ "   where name=?;";
 		// Each index column is set to MEASURED when its type was kept, otherwise to NONE.
-		if(th)c1=c1.replaceAll("NONE","MEASURED");
+		if(th)tcCmd=tcCmd.replaceAll("NONE","MEASURED");
 		
-		String c2 = "";
-		c2 = c2+ "   update "+fro+"\n";
-		c2 = c2+ "   set sh_measurement_type='NONE'\n"; 
-		c2 = c2+ "   where name=?;";
-		if(sp)c2=c2.replaceAll("NONE","MEASURED");
+		String shCmd = "";
+		shCmd = shCmd+ "   update "+fro+"\n";
+		shCmd = shCmd+ "   set sh_measurement_type='NONE'\n"; 
+		shCmd = shCmd+ "   where name=?;";
+		if(sp)shCmd=shCmd.replaceAll("NONE","MEASURED");
 		
-		String c3 = "";
-		c3 = c3+ "   update "+fro+"\n";
-		c3 = c3+ "   set mass_dens_measurement_type='NONE'\n"; 
-		c3 = c3+ "   where name=?;";
-		if(dn)c3=c3.replaceAll("NONE","MEASURED");
+		String densCmd = "";
+		densCmd = densCmd+ "   update "+fro+"\n";
+		densCmd = densCmd+ "   set mass_dens_measurement_type='NONE'\n"; 
+		densCmd = densCmd+ "   where name=?;";
+		if(dn)densCmd=densCmd.replaceAll("NONE","MEASURED");
 		
 		gui.myPrint("             ");
 		// Commands run left to right: the three index updates first, then the XML update.
-		gui.myPrintln("Intex queries: "+SQLConnector.command(sql,true,c1,mat)+","+SQLConnector.command(sql,true,c2,mat)+","+SQLConnector.command(sql,true,c3,mat)+
+		gui.myPrintln("Intex queries: "+SQLConnector.command(sql,true,tcCmd,mat)+","+SQLConnector.command(sql,true,shCmd,mat)+","+SQLConnector.command(sql,true,densCmd,mat)+
 				"    Data Query: "+SQLConnector.command(sql,true,dataEntry,olddatabase,mat)+"\n");
 		
 	}
