@@ -24,10 +24,10 @@ public static String getNominal( String [] nfr)
 	out+="<MaximumDataValue Value="+q(file.word(2,nfr[18]))+"/>\n";
 
 
-    String spec1=new String();
-          spec1+="<Wavelengths Length="+q(nfr[20])+">\n";
-    String spec2=new String();
-          spec2+="<Reflectances Length="+q(nfr[20])+">\n";
+    String wavelengths=new String();
+          wavelengths+="<Wavelengths Length="+q(nfr[20])+">\n";
+    String reflectances=new String();
+          reflectances+="<Reflectances Length="+q(nfr[20])+">\n";
 
     int count=0;
     String wav,refl;
@@ -40,28 +40,28 @@ public static String getNominal( String [] nfr)
        if(wav.startsWith("."))wav="0"+wav;
        if(refl.startsWith("."))refl="0"+refl;
 
-       spec1+=wav+", ";
-       spec2+=refl+", ";
+       wavelengths+=wav+", ";
+       reflectances+=refl+", ";
 
        count++;
        if(count>9)
        {
         count=0;
-        spec1+="\n";
-        spec2+="\n";
+        wavelengths+="\n";
+        reflectances+="\n";
        }
       }
-    spec1=spec1.trim();
-    spec1=spec1.substring(0,spec1.length()-1);
+    wavelengths=wavelengths.trim();
+    wavelengths=wavelengths.substring(0,wavelengths.length()-1);
 
-    spec2=spec2.trim();
-    spec2=spec2.substring(0,spec2.length()-1);
+    reflectances=reflectances.trim();
+    reflectances=reflectances.substring(0,reflectances.length()-1);
 
-    spec1+="\n</Wavelengths>\n";
-    spec2+="\n</Reflectances>\n";
+    wavelengths+="\n</Wavelengths>\n";
+    reflectances+="\n</Reflectances>\n";
 
-    out+="\n"+spec1;
-    out+="\n"+spec2;
+    out+="\n"+wavelengths;
+    out+="\n"+reflectances;
 
     out+="</DHTSpectrum>\n";
 
@@ -89,44 +89,44 @@ public static String getNominal( String [] nfr)
 	out+="<MaximumDataValue Value="+q(file.word(2,fr[9]))+"/>\n";
 
 
-    String spec1=new String();
-          spec1+="<Wavelengths Length="+q(fr[7])+">\n";
-    String spec2=new String();
-          spec2+="<Transmittances Length="+q(fr[7])+">\n";
+    String wavelengths=new String();
+          wavelengths+="<Wavelengths Length="+q(fr[7])+">\n";
+    String transmittances=new String();
+          transmittances+="<Transmittances Length="+q(fr[7])+">\n";
 
     int count=0;
-    String wav,refl;
+    String wav,trans;
 
     for(int i=10;i<10+new Integer(fr[7].trim()).intValue();i++)
       {
        wav=file.word(1,fr[i]);
-       refl=file.word(2,fr[i]);
+       trans=file.word(2,fr[i]);
 
        if(wav.startsWith("."))wav="0"+wav;
-       if(refl.startsWith("."))refl="0"+refl;
+       if(trans.startsWith("."))trans="0"+trans;
 
-       spec1+=wav+", ";
-       spec2+=refl+", ";
+       wavelengths+=wav+", ";
+       transmittances+=trans+", ";
 
        count++;
        if(count>9)
        {
         count=0;
-        spec1+="\n";
-        spec2+="\n";
+        wavelengths+="\n";
+        transmittances+="\n";
        }
       }
-    spec1=spec1.trim();
-    spec1=spec1.substring(0,spec1.length()-1);
+    wavelengths=wavelengths.trim();
+    wavelengths=wavelengths.substring(0,wavelengths.length()-1);
 
-    spec2=spec2.trim();
-    spec2=spec2.substring(0,spec2.length()-1);
+    transmittances=transmittances.trim();
+    transmittances=transmittances.substring(0,transmittances.length()-1);
 
-    spec1+="\n</Wavelengths>\n";
-    spec2+="\n</Transmittances>\n";
+    wavelengths+="\n</Wavelengths>\n";
+    transmittances+="\n</Transmittances>\n";
 
-    out+="\n"+spec1;
-    out+="\n"+spec2;
+    out+="\n"+wavelengths;
+    out+="\n"+transmittances;
 
     out+="</DHTSpectrum>\n";
 
