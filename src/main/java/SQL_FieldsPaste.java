@@ -221,17 +221,17 @@ for (int i=2; i<fields.length; i++)
  if (fields[i]==null || (byItem && fields[i].equals("db_item"))) continue;
  if (i>words.length) return;
 
- String s4 = removeQuotes(correctHyphens(words[i-1].trim()));
+ String fieldValue = removeQuotes(correctHyphens(words[i-1].trim()));
 
-	s4 = s4.replace('>', '~').replace('<', '~');
+	fieldValue = fieldValue.replace('>', '~').replace('<', '~');
 
  	// escape single quotes for SQL
- 	s4 = escapeLiteral(s4);
+ 	fieldValue = escapeLiteral(fieldValue);
 
- if (!fieldTypes[i].equals("TINYINT(1)")) s4 = "'"+s4+"'";
+ if (!fieldTypes[i].equals("TINYINT(1)")) fieldValue = "'"+fieldValue+"'";
 
 
- String value = fieldTypes[i].equals("TINYINT(1)") ? "'"+s4+"'" : s4;
+ String value = fieldTypes[i].equals("TINYINT(1)") ? "'"+fieldValue+"'" : fieldValue;
  String statement="update "+table+"\n";
         statement=statement+"set "+quoteIdentifier(fields[i])+" = "+value+"\n";
 	statement=statement+"where "+constrictor+";";
@@ -253,10 +253,10 @@ for (int i=2; i<fields.length; i++)
  else if(fieldTypes[i].equals("TINYINT(1)"))
          {
          // probably tried to enter "not specified" for a flag...
-         if (!s4.toLowerCase().equals("not specified") && !s4.toLowerCase().equals("none"))
+         if (!fieldValue.toLowerCase().equals("not specified") && !fieldValue.toLowerCase().equals("none"))
           {
           // try a 0....
-          if (s4.length()==0)
+          if (fieldValue.length()==0)
           	{
 	        statement="update "+table+"\n";
 	        statement=statement+"set "+quoteIdentifier(fields[i])+" = 0\n";
@@ -271,9 +271,9 @@ for (int i=2; i<fields.length; i++)
          }         
  else if(fieldTypes[i].equals("DATE"))
          {
-         s4 = convertDateFormat (s4);
+         fieldValue = convertDateFormat (fieldValue);
          statement="update "+table+"\n";
-         statement=statement+"set "+quoteIdentifier(fields[i])+" = "+s4+"\n";
+         statement=statement+"set "+quoteIdentifier(fields[i])+" = "+fieldValue+"\n";
          statement=statement+"where "+constrictor+";";
          		
          f = SQLConnector.command(sql, statement);
@@ -281,11 +281,11 @@ for (int i=2; i<fields.length; i++)
          }
  else // increase the field length, but only for character fields
  	{
-	if (fieldLengths[i] < s4.length())
+	if (fieldLengths[i] < fieldValue.length())
 	 {
 	 if 	(fieldTypes[i].startsWith("CHAR") || fieldTypes[i].startsWith("VARCHAR"))
 	 	{
-	 	fieldLengths[i] = s4.length();
+	 	fieldLengths[i] = fieldValue.length();
 
 	 	String fType = "CHAR("+fieldLengths[i]+")";
 		if (fieldLengths[i]>255) fType="VAR"+fType;
